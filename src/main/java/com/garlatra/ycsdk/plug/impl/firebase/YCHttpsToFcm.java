@@ -1,0 +1,121 @@
+package com.garlatra.ycsdk.plug.impl.firebase;
+
+import com.mistyrain.okhttp.Call;
+import com.suzzy.tools.http.HttpUtil;
+import com.suzzy.tools.http.callback.StringCallback;
+import com.suzzy.tools.http.config.HttpMethod;
+import com.garlatra.ycsdk.request.ProxyRequest;
+import com.garlatra.ycsdk.util.YCLog;
+import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lazily created single instance that sends a ProxyRequest as a GET and moves to another host on
+ * failure.
+ */
+public class YCHttpsToFcm {
+    private final static String TAG = YCHttpsToFcm.class.getSimpleName();
+    private static YCHttpsToFcm _https;
+    private String httpUrl = "";
+    private int httpResultCode = -1;
+    private ProxyRequest mRequest;
+
+
+    /**
+     * Increments request.httpCode and resends while it is below getHostLength() - 1. With 3 hosts,
+     * a request starting at 0 is resent at most twice; after that it returns false and the caller
+     * reports the error.
+     */
+    private boolean afreshHttpSend(final ProxyRequest request, final IYCSDKHttpCallBack callback) {
+        boolean sxys = false;
+        if (request.httpCode < request.getHostLength() - 1) {
+            YCLog.i(TAG, "YC_Network connection failed, trying to connect...(some address request error.)");
+            request.httpCode += 1;
+            httpGet(request, callback);
+            sxys = true;
+        }
+        return sxys;
+    }
+
+    public static YCHttpsToFcm getInstance() {
+        if (_https == null) {
+            _https = new YCHttpsToFcm();
+        }
+        return _https;
+    }
+
+    /**
+     * Pairs keys with values by position. Mismatched lengths or empty arrays give an empty map,
+     * which then fails the sign check in httpGet.
+     */
+    private Map<String, String> getMapParams(String[] mapkeys, String[] mapValues) {
+        Map<String, String> params = new HashMap<String, String>();
+        String logvalue = "";
+        if (mapkeys.length != mapValues.length) {
+            YCLog.e(TAG, "网络请求参数错误");
+        } else if (mapkeys.length != 0 && mapValues.length != 0) {
+            for (int i = 0; i < mapkeys.length; i++) {
+                params.put(mapkeys[i], mapValues[i]);
+                logvalue += mapkeys[i] + "=" + mapValues[i] + "&";
+            }
+            YCLog.d(TAG, "YC_request params:" + logvalue.substring(0, logvalue.length() - 1));
+
+        } else {
+            YCLog.e(TAG, "网络请求参数错误");
+        }
+        return params;
+    }
+
+
+    public void httpGet(final ProxyRequest request, final IYCSDKHttpCallBack callback) {
+        YCLog.i(TAG, "start http request");
+        mRequest = request;
+        String[] mapKeys = request.getMapKeys();
+        String[] mapValues = request.getMapValues();
+        httpResultCode = request.getCode();
+        httpUrl = request.getHost();
+        YCLog.d(TAG, "YC_request address:" + httpUrl);
+        Map<String, String> params = getMapParams(mapKeys, mapValues);
+        // A request whose sign param is missing or under 32 chars is dropped, and neither callback
+        // method is called.
+        String sign = params.get("sign");
+        if (sign == null || sign.isEmpty() || sign.length() < 32) {
+            return;
+        }
+
+        try {
+
+            HttpUtil.getInstance().execute(HttpMethod.GET, httpUrl, params, new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e) {
+                    if (!afreshHttpSend(mRequest, callback)) {
+                        callback.httpError(httpResultCode, e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onResponse(String content) {
+                    try {
+                        // Only a body that parses as a JSON object counts as success. Anything
+                        // else is handled like a network error and retried on the next host.
+                        JSONObject json = new JSONObject(content);
+                        callback.httpSuccess(httpResultCode, content);
+                    } catch (JSONException e) {
+                        if (!afreshHttpSend(mRequest, callback)) {
+                            callback.httpError(httpResultCode, "Network anomaly, please check the network");
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.httpError(httpResultCode, "Network anomaly, please check the network");
+        }
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.garlatra.ycsdk.util;
+
+import com.mistyrain.okhttp.Call;
+import com.suzzy.tools.http.HttpUtil;
+import com.suzzy.tools.http.callback.StringCallback;
+import com.suzzy.tools.http.config.HttpMethod;
+import com.garlatra.ycsdk.request.ProxyRequest;
+import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YCHttps {
+
+    private static final String TAG = YCHttps.class.getSimpleName();
+
+    private static YCHttps _https;
+
+    private String httpUrl = "";
+    private int httpResultCode = -1;
+    private ProxyRequest mRequest;
+
+    private boolean afreshHttpSend(final ProxyRequest request,
+            final IYCSDKHttpCallBack httpCallBack) {
+
+        boolean isError = false;
+
+        if (request.httpCode < request.getHostLength() - 1) {
+            YCLog.i(TAG,
+                    "YC_Network connection failed, trying to connect...(some address request error.)");
+            request.httpCode++;
+            this.httpGet(request, httpCallBack);
+            isError = true;
+        }
+
+        return isError;
+    }
+
+    public static YCHttps getInstance() {
+        if (YCHttps._https == null) {
+            YCHttps._https = new YCHttps();
+        }
+        return YCHttps._https;
+    }
+
+    private Map<String, String> getMapParams(String[] mapkeys,
+            final String[] mapvalues) {
+        final Map<String, String> params = new HashMap<String, String>();
+        String reqParams = "";
+        if (mapkeys.length != mapvalues.length) {
+            YCLog.e(TAG, "网络请求参数错误");
+        } else {
+            if (mapkeys.length == 0 || mapvalues.length == 0) {
+                YCLog.e(TAG, "网络请求参数错误");
+            } else {
+                for (int i = 0; i < mapkeys.length; i++) {
+                    params.put(mapkeys[i], mapvalues[i]);
+                    // the password is kept out of the log
+                    reqParams = reqParams + mapkeys[i] + "="
+                            + ("pword".equals(mapkeys[i]) ? "***" : mapvalues[i])
+                            + "&";
+                }
+                YCLog.d(TAG,
+                        "YC_request params:"
+                                + reqParams.substring(0, reqParams.length() - 1));
+            }
+        }
+        return params;
+    }
+
+    public void httpGet(ProxyRequest request,
+            final IYCSDKHttpCallBack httpCallBack) {
+
+        if (!YCUtil.NetUtil.isConnected()) {
+            YCUtil.showToast("网络连接异常,请检查网络后重试！");
+            return;
+        }
+
+        YCLog.d(TAG, "YC_is loading show ?" + request.getIsLoading());
+        if (!"1".equals(request.getIsLoading())) {
+            YCLog.d(TAG, "YC_not show progress");
+        } else {
+            YCUtil.showProgressDialog();
+            YCLog.d(TAG, "YC_show progress");
+        }
+
+        this.mRequest = request;
+        final String[] mapkeys = request.getMapKeys();
+        final String[] mapvalues = request.getMapValues();
+        this.httpResultCode = request.getCode();
+        this.httpUrl = request.getHost();
+        YCLog.d(TAG, "YC_request address:" + this.httpUrl);
+        final Map<String, String> params = this.getMapParams(mapkeys, mapvalues);
+
+        String mSsign = params.get("sign");
+
+        if (mSsign == null || mSsign.isEmpty() || mSsign.length() < 32) {
+            return;
+        }
+
+        try {
+            HttpUtil.getInstance()
+                    .execute(HttpMethod.GET, this.httpUrl, params,
+                            new StringCallback() {
+
+                                @Override
+                                public void onError(final Call call,
+                                                    final Exception e) {
+                                    if ("1".equals(YCHttps.this.mRequest
+                                            .getIsLoading())) {
+                                        YCUtil.closeProgressDialog();
+                                    }
+                                    if (!YCHttps.this.afreshHttpSend(
+                                            YCHttps.this.mRequest,
+                                            httpCallBack)) {
+                                        httpCallBack.httpError(YCHttps.this.httpResultCode,
+                                                e.getMessage());
+                                    }
+                                }
+
+                                @Override
+                                public void onResponse(final String response) {
+                                    if ("1".equals(YCHttps.this.mRequest
+                                            .getIsLoading())) {
+                                        YCUtil.closeProgressDialog();
+                                    }
+
+                                    try {
+                                        // only checks that the response is valid JSON
+                                        new JSONObject(response);
+                                    } catch (JSONException e) {
+                                        if (!YCHttps.this.afreshHttpSend(
+                                                YCHttps.this.mRequest,
+                                                httpCallBack)) {
+                                            httpCallBack.httpError(
+                                                    YCHttps.this.httpResultCode,
+                                                    "Network anomaly, please check the network");
+                                        }
+                                        return;
+                                    }
+                                    httpCallBack.httpSuccess(
+                                            YCHttps.this.httpResultCode,
+                                            response);
+                                }
+                            });
+        } catch (final Exception e) {
+            e.printStackTrace();
+            if ("1".equals(this.mRequest.getIsLoading())) {
+                YCUtil.closeProgressDialog();
+            }
+            httpCallBack.httpError(this.httpResultCode,
+                    "Network anomaly, please check the network");
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.zaltador.collect.proxy;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zaltador.collect.info.impl.ActivateInfo;
+import com.zaltador.collect.info.impl.CreateInfo;
+import com.zaltador.collect.info.impl.EventInfo;
+import com.zaltador.collect.info.impl.GameDownloadInfo;
+import com.zaltador.collect.info.impl.GameLoginInfo;
+import com.zaltador.collect.info.impl.GameStartInfo;
+import com.zaltador.collect.info.impl.NetWorkConsumeInfo;
+import com.zaltador.collect.info.impl.NetWorkErrorInfo;
+import com.zaltador.collect.info.impl.SDKLoginInfo;
+import com.zaltador.collect.info.impl.StartInfo;
+import com.zaltador.collect.info.impl.UserDefinedInfo;
+import com.zaltador.collect.proxy.proxyabstract.IProxy;
+import com.zaltador.collect.utils.HttpUtils;
+import com.zaltador.collect.utils.UpLoadUtils;
+import com.zaltador.collect.utils.Utils;
+
+import java.util.Map;
+
+/**
+ * Implements IProxy by turning each collect call into one HttpUtils.setInfo call. The string
+ * argument is the path appended to the collection host.
+ */
+public class ProxyCollect implements IProxy {
+    /**
+     * Keep one instance per proxy. Its currentSdkVersion carries the version from earlier reports
+     * into later GameStart and GameDownload reports.
+     */
+    private HttpUtils http = new HttpUtils();
+    @Override
+    public void collectActivate(final Activity activity, final ActivateInfo activateInfo) {
+        // The activation report is sent only when Utils.writeData returns true.
+        if(Utils.writeData(activity,activateInfo)){
+            http.setInfo(activity,activateInfo,"_a.gif");
+        }
+        // The first-install flag is set only after setInfo has built the parameters. The "nt"
+        // value sent with this activation therefore reflects the state before this call.
+        if(Utils.getIsFirstInstall(activity))Utils.setFirstInstallFlag(activity);//设置首次安装的标识
+
+
+    }
+
+    @Override
+    public void collectStart(Activity activity, StartInfo startInfo) {
+        http.setInfo(activity,startInfo,"_s.gif");
+
+    }
+
+    @Override
+    public void collectCreateRole(Activity activity, CreateInfo createInfo) {
+        http.setInfo(activity,createInfo,"_c.gif");
+
+    }
+
+    @Override
+    public void collectUserDefined(Activity activity, UserDefinedInfo userDefinedInfo) {
+        http.setInfo(activity,userDefinedInfo,"_de.gif");
+
+    }
+
+    @Override
+    public void collectGameLogin(Activity activity, GameLoginInfo gameLoginInfo) {
+        http.setInfo(activity,gameLoginInfo,"_l.gif");
+
+    }
+
+    @Override
+    public void collectSDKLogin(Activity activity, SDKLoginInfo sdkLoginInfo) {
+        // Uses the same "_l.gif" path as collectGameLogin.
+        http.setInfo(activity,sdkLoginInfo,"_l.gif");
+
+    }
+
+    @Override
+    public void collectNetWorkError(Activity activity, NetWorkErrorInfo netWorkErrorInfo) {
+        http.setInfo(activity,netWorkErrorInfo,"_b.gif");
+    }
+
+    @Override
+    public void collectNetWorkConsumeTime(Activity activity, NetWorkConsumeInfo netWorkConsumeInfo) {
+        http.setInfo(activity,netWorkConsumeInfo,"_rt.gif");
+    }
+    @Override
+    public void collectEvent(Activity activity, EventInfo eventInfo) {
+        http.setInfo(activity,eventInfo,"_e.gif");
+
+    }
+
+    @Override
+    public void collectGameStart(Context activity, GameStartInfo gameStartInfo) {
+        http.setInfo(activity,gameStartInfo,"_st.gif");
+    }
+
+    @Override
+    public void collectGameDownload(Context activity, GameDownloadInfo gameDownloadInfo) {
+        http.setInfo(activity,gameDownloadInfo,"_dp.gif");
+    }
+
+    @Override
+    public void collectGameBehaviour(Context context, Map<String, String> gameBehaviourMapParams) {
+        // Skips HttpUtils and its field mapping. The map goes to UpLoadUtils with the keys exactly
+        // as the caller chose them.
+        UpLoadUtils.getInstance().uploadGameBehaviourData(context,gameBehaviourMapParams);
+    }
+
+}
