@@ -23,8 +23,8 @@ import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Response;
 
 import java.util.HashMap;
 import java.util.Map;

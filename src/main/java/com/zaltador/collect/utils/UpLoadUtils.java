@@ -5,13 +5,13 @@ import android.os.Environment;
 
 import com.zaltador.collect.ZaltadorCollect;
 import com.zaltador.collect.config.LocalEnvConstants;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.FileInput;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Response;
 import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
 

@@ -1,6 +1,6 @@
 package com.garlatra.ycsdk.plug.impl.firebase;
 
-import com.mistyrain.okhttp.Call;
+import com.squareup.okhttp.Call;
 import com.suzzy.tools.http.HttpUtil;
 import com.suzzy.tools.http.callback.StringCallback;
 import com.suzzy.tools.http.config.HttpMethod;

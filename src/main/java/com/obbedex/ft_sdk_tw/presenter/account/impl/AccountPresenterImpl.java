@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.jalvivel.foundation.bean.PassPort;
 import com.jalvivel.foundation.ui.IAuthView;
 import com.jalvivel.foundation.ui.IBaseView;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.obbedex.ft_sdk_tw.app.tools.AcquisitionTools;
@@ -22,7 +22,7 @@ import com.obbedex.ft_sdk_tw.utils.AccountUtil;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.ft_sdk_tw.utils.WarnUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import com.squareup.okhttp.Call;
 
 import org.json.JSONObject;
 
