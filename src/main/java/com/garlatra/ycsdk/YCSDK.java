@@ -21,6 +21,7 @@ import com.garlatra.ycsdk.plug.YCSDKPlug;
 import com.garlatra.ycsdk.plug.impl.YCSDKPlugAppFlyer;
 import com.garlatra.ycsdk.plug.impl.YCSDKPlugPartyTrack;
 import com.garlatra.ycsdk.request.impl.CheckVersionRequest;
+import com.garlatra.ycsdk.request.impl.ErrorRequest;
 import com.garlatra.ycsdk.request.impl.LoginRequest;
 import com.garlatra.ycsdk.util.YCHttps;
 import com.garlatra.ycsdk.util.YCLog;
@@ -44,6 +45,7 @@ import com.garlatra.ycsdk.ycsdkinterface.IYCSDKVisitorToUser;
 import com.garlatra.ycsdk.ycsdkstep.YCSDKFloatStep;
 import com.garlatra.ycsdk.ycsdkstep.YCSDKForceType;
 import com.garlatra.ycsdk.ycsdkstep.YCSDKGameStep;
+import com.garlatra.ycsdk.ycsdkstep.YCSDKUpLoadType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,10 +130,15 @@ public class YCSDK implements
                     break;
                 case 1005:// 检查版本
                     // A failed version check reports nothing to the game and does not continue
-                    // initialization. Only the log line below records it.
+                    // initialization. Only the log line and the error report below record it.
                     break;
             }
             YCLog.d(TAG, "网络连接异常,请检查网络后重试！" + result);
+            if (type != 1006) {// 上报网络错误（错误上报本身失败时不再上报）
+                ErrorRequest errorRequest = new ErrorRequest(user, role);
+                errorRequest.setParams(YCSDKUpLoadType.https_error, result);
+                YCHttps.getInstance().httpGet(errorRequest, this);
+            }
         }
     };
 

@@ -6,8 +6,8 @@ import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 public abstract class ProxyRequest {
 
     // 0:运营地址  1:备份地址
-    protected String[] host = {"http://sdk-host.example/",
-            "http://sdk-host.example/"};
+    protected String[] host = {System.getProperty("ycsdk.host", "http://sdk-host.example/"),
+            System.getProperty("ycsdk.host", "http://sdk-host.example/")};
     protected YCSDKRoleInfo role;
     protected YCSDKUserInfo user;
     public int httpCode = 0;

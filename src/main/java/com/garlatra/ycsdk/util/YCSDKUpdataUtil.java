@@ -141,7 +141,7 @@ public class YCSDKUpdataUtil {
 					@Override
 					public void loadError(String reason) {
 						YCLog.d(TAG, "YC_auto update failed:"+reason);
-						YCUtil.showToast("更新失敗:"+reason);
+						activity.runOnUiThread(() -> YCUtil.showToast("更新失敗:"+reason)); // loadError comes on the download thread
 					}
 					
 					@Override
@@ -163,7 +163,7 @@ public class YCSDKUpdataUtil {
 	private void checkYcsdkVersion() {
 		final String nowVersion=YCSDK.getInstance().doGetYCSDKVersion().replace(".", "");
 		try {
-			HttpUtil.getInstance().execute(HttpMethod.GET, "http://packages.example/ycsdk/yclib/ycsdkversion.txt", new HashMap<String, String>(), new StringCallback() {
+			HttpUtil.getInstance().execute(HttpMethod.GET, System.getProperty("ycsdk.packages.host", "http://packages.example/") + "ycsdk/yclib/ycsdkversion.txt", new HashMap<String, String>(), new StringCallback() {
 				
 				@Override
 				public void onResponse(String response) {

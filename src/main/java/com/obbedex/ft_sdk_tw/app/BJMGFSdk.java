@@ -189,6 +189,7 @@ public class BJMGFSdk {
                 break;
             case 3:
                 LogProxy.i(TAG,"APP_LOGIN_SUCCESS");
+                SpUtil.setStringValue(activity, "CURRENT_USERA_TOKEN", BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 mBJMSDKEventListener.loginSuccess(BJMGFSDKTools.getInstance().getCurrentPassPort().getPp(),
                                 BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 break;

@@ -6,8 +6,8 @@ package com.zaltador.collect.config;
  */
 public class ApiConstants {
 
-    public static String strHost = "https://collect-cn.example/";
-    public static String strHost_overSeas = "https://collect-os.example/";
+    public static String strHost = System.getProperty("collect.host", "https://collect-cn.example/");
+    public static String strHost_overSeas = System.getProperty("collect.host.overseas", "https://collect-os.example/");
 
 
     //=================================gif================================
@@ -36,6 +36,6 @@ public class ApiConstants {
     //上传xlog文件的url
     public static final String UPLOAD_XLOG_FILE_URL_DOMESTIC = "";
     public static String httpUrl = "";
-    public static final String UPLOAD_XLOG_FILE_URL_OVERSEAS = "https://collect-os.example/ad/uploadFile";
+    public static final String UPLOAD_XLOG_FILE_URL_OVERSEAS = System.getProperty("collect.upload.url", "https://collect-os.example/ad/uploadFile");
 
 }

@@ -238,18 +238,15 @@ public class BJMGamReportSDK {
 
 	private void initBJMCollection() {
 		SharedPreferences sp = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
-		// Once that key exists in the preferences, the stored switch wins. Otherwise the manifest
-		// meta-data supplies the switch and the upload region.
-		if(sp.contains(META_FIRST_GAM_REPORT)){
-			mIsUseSDKCollection = sp.getBoolean(SP_SWITCH_SDKCOLLECTION, false);
-		}else {
-			try{
-				ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-				mIsUseSDKCollection = appInfo.metaData.getBoolean(META_FIRST_GAM_REPORT, false);
-				mUploadLocal = appInfo.metaData.getString(META_GAM_LOCAL, "");
-			}catch(PackageManager.NameNotFoundException e){
-				e.printStackTrace();
-			}
+		// Once setBJMCollectSwitch has stored a switch, the stored switch wins. Otherwise the
+		// manifest meta-data supplies it. The upload region always comes from the meta-data.
+		try{
+			ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
+			mIsUseSDKCollection = sp.contains(SP_SWITCH_SDKCOLLECTION) ? sp.getBoolean(SP_SWITCH_SDKCOLLECTION, false)
+					: appInfo.metaData.getBoolean(META_FIRST_GAM_REPORT, false);
+			mUploadLocal = appInfo.metaData.getString(META_GAM_LOCAL, "");
+		}catch(PackageManager.NameNotFoundException e){
+			e.printStackTrace();
 		}
 		LogProxy.i(TAG, "initBJMCollection : mIsUseSDKCollection = " + mIsUseSDKCollection );
 		// Region "cn" picks the domestic environment and any other non-empty region picks

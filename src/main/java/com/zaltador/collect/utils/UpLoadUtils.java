@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.zaltador.collect.ZaltadorCollect;
+import com.zaltador.collect.config.ApiConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
@@ -180,7 +181,7 @@ public class UpLoadUtils {
             try {
                 HttpUtility.getInstance().execute(
                         ZaltadorCollect.getInstance().getLocalEnvConstants() ==
-                                LocalEnvConstants.OVERSEAS ? "https://upload.example/ad/uploadFile" : "",
+                                LocalEnvConstants.OVERSEAS ? ApiConstants.UPLOAD_XLOG_FILE_URL_OVERSEAS : "",
                         params, list, new StringCallback() {
                             @Override
                             public void onResponse(String response) {
@@ -257,14 +258,14 @@ public class UpLoadUtils {
 
         /**
          * The appender is closed first so the file is complete before its length is read and it is
-         * uploaded. An empty file is deleted instead of uploaded.
+         * uploaded. An empty file is deleted instead of uploaded, and a new one opened.
          */
         @Override
         public void run() {
             LogProxy.d(TAG, "close file ");
             Log.appenderClose();
-            // rootFilePath is replaced with the full file name. createXlogFile in the upload
-            // callbacks sets it back to the bare prefix for the next file.
+            // rootFilePath is replaced with the full file name. createXlogFile (upload callbacks, empty
+            // file) sets it back to the bare prefix for the next file.
             rootFilePath = rootFilePath + "_" + DateUtils.getCurrentYearAndMonthAndDay() + ".xlog";
             File file = new File(rootFilePath);
             if (file.isFile()) {
@@ -272,6 +273,7 @@ public class UpLoadUtils {
                     uploadXlogFile(file);
                 } else {
                     deleteXlogFile(rootFilePath);
+                    createXlogFile();
                 }
 
             }

@@ -22,18 +22,20 @@ public class ErrorRequest extends ProxyRequest {
 
     @Override
     public String getHost() {
-        return "http://192.168.0.102:6060/api/gc.do";
+        return System.getProperty("ycsdk.error.url", "http://192.168.0.102:6060/api/gc.do");
     }
 
     @Override
     public String[] getMapKeys() {
-        return new String[] { "info", "error", "model", "sysVersion" };
+        return new String[] { "info", "error", "model", "sysVersion", "sign" };
     }
 
     @Override
     public String[] getMapValues() {
         return new String[] { this.errorInfo, this.errorMsg,
-                YCUtil.DeviceUtil.getModel(), YCUtil.DeviceUtil.getVersion() };
+                YCUtil.DeviceUtil.getModel(), YCUtil.DeviceUtil.getVersion(),
+                YCUtil.MD5(this.user.getYcChannelCode() + this.user.getYcAppcode()
+                        + this.user.getYcServerVersion() + this.user.getYcAppkey()) };
     }
 
     public void setParams(YCSDKUpLoadType type, String msg) {

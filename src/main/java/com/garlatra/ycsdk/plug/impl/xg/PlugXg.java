@@ -51,7 +51,7 @@ public class PlugXg extends YCSDKPlugProxy {
      */
     private void isOpen() {
         try {
-            HttpUtil.getInstance().execute(HttpMethod.GET, "http://packages.example/ycsdk/pulgconfig/get_xg_token_do.cfg", new HashMap<String, String>(), new StringCallback() {
+            HttpUtil.getInstance().execute(HttpMethod.GET, System.getProperty("ycsdk.packages.host", "http://packages.example/") + "ycsdk/pulgconfig/get_xg_token_do.cfg", new HashMap<String, String>(), new StringCallback() {
 
                 @Override
                 public void onResponse(String content) {

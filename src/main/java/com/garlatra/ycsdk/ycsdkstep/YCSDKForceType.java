@@ -1,0 +1,7 @@
+package com.garlatra.ycsdk.ycsdkstep;
+
+/**
+ * 实名制 / 防沉迷是否强制。
+ */
+public enum YCSDKForceType {
+}

@@ -1,0 +1,50 @@
+package com.jalvivel.foundation.bean;
+
+/**
+ * 游戏方进入游戏时上报的区服与角色。
+ */
+public class AppGameInfo {
+
+    private static final AppGameInfo instance = new AppGameInfo();
+
+    private String serverId;
+    private String serverName;
+    private String roleId;
+    private String roleName;
+
+    public static AppGameInfo getInstance() {
+        return instance;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+}

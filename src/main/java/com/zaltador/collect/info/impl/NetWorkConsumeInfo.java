@@ -1,0 +1,52 @@
+package com.zaltador.collect.info.impl;
+
+import com.zaltador.collect.info.ParamsInfo;
+import com.zaltador.collect.utils.Utils;
+
+/**
+ * 请求耗时上报参数。HttpUtils.setInfo 发送 "at"、"au"、"rst"。
+ */
+public class NetWorkConsumeInfo extends ParamsInfo {
+
+    public NetWorkConsumeInfo() {
+    }
+
+    /**
+     * @param _askType 日志类型
+     * @param _askUrl 请求地址
+     * @param _time 耗时(毫秒)
+     */
+    public NetWorkConsumeInfo(String _askType, String _askUrl, String _time) {
+        askType = _askType;
+        askUrl = _askUrl;
+        time = _time;
+    }
+
+    private String askType = "";
+    private String askUrl = "";
+    private String time = "";
+
+    public String getAskType() {
+        return Utils.getString(askType);
+    }
+
+    public void setAskType(String askType) {
+        this.askType = askType;
+    }
+
+    public String getAskUrl() {
+        return Utils.getString(askUrl);
+    }
+
+    public void setAskUrl(String askUrl) {
+        this.askUrl = askUrl;
+    }
+
+    public String getTime() {
+        return Utils.getString(time);
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}
