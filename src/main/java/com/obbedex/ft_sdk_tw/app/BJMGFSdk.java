@@ -754,6 +754,7 @@ public class BJMGFSdk {
             dockManager.hideDock();
         }
         AppEventsLogger.deactivateApp(context);
+        ZaltadorCollect.getInstance().onPause(context);
     }
 
     public void onResume(Activity context) {
@@ -762,10 +763,12 @@ public class BJMGFSdk {
             dockManager.openDock();
         }
         AppEventsLogger.activateApp(context);
+        ZaltadorCollect.getInstance().onResume(context);
     }
 
     public void onDestroy(Activity context) {
         LogProxy.i(TAG,"onDestroy");
+        ZaltadorCollect.getInstance().onDestroy(context);
     }
 
     public void closeSdk(){
