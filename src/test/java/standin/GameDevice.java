@@ -87,7 +87,7 @@ public class GameDevice {
     /** The main code's singletons: each device starts the game afresh, as a new process would. */
     private static final String[] SINGLETONS = {
             "com.garlatra.ycsdk.YCSDK", "com.garlatra.ycsdk.plug.YCSDKPlug", "com.garlatra.ycsdk.util.YCSDKPermissionUtil",
-            "com.garlatra.ycsdk.util.YCHttps", "com.garlatra.ycsdk.plug.impl.YCSDKPlugAppFlyer",
+            "com.garlatra.ycsdk.util.YCHttps", "com.garlatra.ycsdk.util.YCSDKDownAPK", "com.garlatra.ycsdk.plug.impl.YCSDKPlugAppFlyer",
             "com.garlatra.ycsdk.plug.impl.YCSDKPlugFireBase", "com.garlatra.ycsdk.plug.impl.firebase.YCHttpsToFcm",
             "com.obbedex.ft_sdk_tw.app.BJMGFSdk", "com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools",
             "com.obbedex.ft_sdk_tw.app.tools.AcquisitionTools", "com.obbedex.ft_sdk_tw.app.tools.PayTools",
@@ -98,6 +98,8 @@ public class GameDevice {
             "com.facebook.login.LoginManager", "de.greenrobot.event.EventBus" };
 
     private static StandInServer shared;
+    /** The application of the last device: a second device in one test is a restarted process. */
+    private static Application lastApp;
     private static final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
 
     public final StandInServer server;
@@ -129,6 +131,15 @@ public class GameDevice {
         printed.clear();
         // the application comes after the settings, so no host is read before they point here
         Application app = RuntimeEnvironment.getApplication();
+        if (app == lastApp) {
+            // the singletons were reset: the application's start runs again, as in a new process
+            Application restarted = app.getClass().getDeclaredConstructor().newInstance();
+            ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext",
+                    ReflectionHelpers.ClassParameter.from(android.content.Context.class, app.getBaseContext()));
+            restarted.onCreate();
+        }
+        lastApp = app;
+        toastsSeen = shadowOf(app).getShownToasts().size();
         try (InputStream in = app.getAssets().open("ycsdk_config")) {
             server.setAppKey(StandInServer.appKeyOf(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
@@ -267,6 +278,8 @@ public class GameDevice {
                 }
                 int[] results = new int[req.requestedPermissions.length];
                 java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                // the answer ends the pending request, as Activity.dispatchRequestPermissionsResult does
+                ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
                 return;
             case "result":
@@ -465,12 +478,14 @@ public class GameDevice {
         int seen = server.requests().size();
         while (true) {
             long now = System.nanoTime();
+            // a reply handed to the main thread may start the next call (a retry): wait for it too
+            boolean replied = !looper.isIdle();
             looper.idleFor(Duration.ofNanos(now - clock));
             clock = now;
             looper.idle();
             report();
             long ms = System.currentTimeMillis();
-            if (server.requests().size() != seen) {
+            if (replied || server.requests().size() != seen) {
                 seen = server.requests().size();
                 lastChange = ms;
             }

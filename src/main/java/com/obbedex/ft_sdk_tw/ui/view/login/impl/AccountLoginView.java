@@ -138,9 +138,11 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView {
 			mAccountEditText.setEditText(passports.get(0).getPp());
 		}
 
-		// This runs after the expired-passport branch and overwrites its text, with "" when no
-		// name was saved.
-		mAccountEditText.setEditText(SpUtil.getStringValue(context, "MODIFY_PASSWORD_USER_NAME", ""));
+		// A name saved by the find-password page replaces the pre-fill; without one the pre-fill stays.
+		String modifyName = SpUtil.getStringValue(context, "MODIFY_PASSWORD_USER_NAME", "");
+		if (!StringUtility.isEmpty(modifyName)) {
+			mAccountEditText.setEditText(modifyName);
+		}
 		// The name is cleared after reading so it is pre-filled only once.
 		SpUtil.setStringValue(context, "MODIFY_PASSWORD_USER_NAME", "");
         iAccountPresenter = new AccountPresenterImpl(context,this);

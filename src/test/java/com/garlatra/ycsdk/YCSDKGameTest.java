@@ -1,0 +1,282 @@
+package com.garlatra.ycsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlatra.ycsdk.gameinfo.GamePayInfo;
+import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
+import com.obbedex.ft_sdk_tw.app.tools.PayTools;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.GameDevice;
+
+/**
+ * The YC SDK after start, driven by the game's calls on the activity against the server stand-in:
+ * login, pay, role reports, logout/exit, the trackers and the lifecycle forwarding.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class YCSDKGameTest {
+
+    private static final String CHANNEL = "pg_android", APP = "palacegames", VERSION = "v1",
+            KEY = "7f3c9a1e5b2d4c6e8a0b1d3f5e7a9c2b";
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("platform.token.ttl");
+    }
+
+    /** The game started and initialised, the platform's login page shown. */
+    public static GameDevice started() throws Exception {
+        GameDevice d = GameDevice.start();
+        d.run("grant");
+        until(d, "Dialog (BJMGFDialog): 登入遊戲");
+        assertNotNull("login page", d.line("Dialog (BJMGFDialog): 登入遊戲"));
+        return d;
+    }
+
+    /** Settles again until a line starting with prefix is printed (delayed pages, slow first replies). */
+    public static void until(GameDevice d, String prefix) {
+        until(d, () -> d.line(prefix) != null);
+    }
+
+    public static void until(GameDevice d, BooleanSupplier done) {
+        for (int i = 0; i < 4 && !done.getAsBoolean(); i++) {
+            d.settle();
+        }
+    }
+
+    static GameDevice loggedIn() throws Exception {
+        GameDevice d = started();
+        d.run("tap bjmgf_sdk_index_guestButton");
+        until(d, "UnitySendMessage YcSDK OnLoginSuccessed");
+        return d;
+    }
+
+    public static String md5(String s) throws Exception {
+        byte[] b = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, b));
+    }
+
+    public static int count(GameDevice d, String prefix) {
+        int n = 0;
+        for (String l : d.lines()) {
+            n += l.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** True when tag logged a line that starts with msg and holds each of parts. */
+    public static boolean logged(String tag, String msg, String... parts) {
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
+            boolean all = parts.length > 0 ? i.msg.startsWith(msg) : i.msg.equals(msg);
+            for (String part : parts) {
+                all &= i.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void guestLoginReachesLoginDoAndTheGame() throws Exception {
+        GameDevice d = loggedIn();
+        String pp = BJMGFSDKTools.getInstance().getCurrentPassPort().getPp();
+        String token = BJMGFSDKTools.getInstance().getCurrentPassPort().getToken();
+        Map<String, String> p = d.server.lastParams("/palacegames/login.do");
+        assertEquals(pp, p.get("pport"));
+        assertEquals(token, p.get("pword"));
+        assertEquals("2.4.4", p.get("ycVersion"));
+        assertEquals(md5(CHANNEL + APP + VERSION + pp + token + KEY), p.get("sign"));
+
+        String sent = d.line("UnitySendMessage YcSDK OnLoginSuccessed ");
+        JSONObject o = JSON.parseObject(sent.substring("UnitySendMessage YcSDK OnLoginSuccessed ".length()));
+        assertEquals(APP, o.getString("product"));
+        assertEquals(YCSDK.getInstance().getUser().getUid(), o.getString("uid"));
+        assertTrue(o.getString("uid").matches("\\d+"));
+        assertEquals(32, o.getString("token").length());
+        assertEquals(KEY, o.getString("signkey"));
+        assertEquals("IS_GUEST", o.getString("logintype"));
+        assertEquals(pp, YCSDK.getInstance().getUser().getPassport());
+    }
+
+    @Test
+    public void loginWithATokenTheServerRefusesFails() throws Exception {
+        GameDevice d = started();
+        // the platform's token is out of date when the YC server checks it (the clock here is the device's)
+        System.setProperty("platform.token.ttl", "-1");
+        d.run("tap bjmgf_sdk_index_guestButton");
+        until(d, "UnitySendMessage YcSDK OnLoginFailed");
+        assertEquals("UnitySendMessage YcSDK OnLoginFailed HTTP 403", d.line("UnitySendMessage YcSDK OnLoginFailed"));
+        assertNull(d.line("UnitySendMessage YcSDK OnLoginSuccessed"));
+        // the operating host, then the backup host, then the error report
+        assertEquals(2, count(d, "StandInServer GET /rest/pg_android/v1/palacegames/login.do"));
+        assertEquals("HTTP 403", d.server.lastParams("/api/gc.do").get("error"));
+    }
+
+    @Test
+    public void payOrdersOnTheServerThenBillingAnswersUnpaid() throws Exception {
+        GameDevice d = started();
+        // before login the server refuses the order: no billing, a pay error
+        GamePayInfo early = new GamePayInfo();
+        early.setGameCash(30);
+        early.setGameCount(1);
+        early.setGameOrderNo("order-0");
+        early.setGameProductId("gem_60");
+        early.setGameCallbackUrl("http://cb");
+        YCSDK.getInstance().doPay(early);
+        until(d, "UnitySendMessage YcSDK OnPayError");
+        assertEquals("UnitySendMessage YcSDK OnPayError PayError", d.line("UnitySendMessage YcSDK OnPayError"));
+        assertTrue(logged("YCSDK", "PayError===用戶未登入"));
+        assertNull(PayTools.getInstance().getRechargeOrderDetail());
+
+        d.run("tap bjmgf_sdk_index_guestButton");
+        until(d, "UnitySendMessage YcSDK OnLoginSuccessed");
+        d.run("YCLoginRole r1 Hero Guild 7 10 2 100");
+        d.run("YCPay gem_60 30 order-1 http://cb");
+        until(d, () -> count(d, "UnitySendMessage YcSDK OnPayError") == 2);
+        Map<String, String> p = d.server.lastParams("/palacegames/createOrder.do");
+        String uid = YCSDK.getInstance().getUser().getUid();
+        assertEquals("order-1", p.get("prodNo"));
+        assertEquals(uid, p.get("uid"));
+        assertEquals(BJMGFSDKTools.getInstance().getCurrentPassPort().getPp(), p.get("passport"));
+        assertEquals("gem_60", p.get("shopId"));
+        assertEquals("1", p.get("num"));
+        assertEquals("30", p.get("cash"));
+        assertEquals("1", p.get("sid"));
+        assertEquals("http://cb", p.get("notifyUrl"));
+        assertEquals(uid, p.get("metadata"));
+        assertEquals(md5(CHANNEL + APP + VERSION + "30" + "gem_60" + "1" + "order-1" + KEY), p.get("sign"));
+        // the channel pays the server's order, and the billing stand-in answers unpaid
+        assertTrue(PayTools.getInstance().getRechargeOrderDetail().getOrderId().matches("YC\\d{8}"));
+        assertEquals(2, count(d, "UnitySendMessage YcSDK OnPayError"));
+        assertTrue(logged("YCSDK", "PayError===Google Play 付款無法使用：未付款"));
+
+        d.run("YCPaySuccess");
+        assertTrue(logged("AppsFlyerLib", "trackEvent af_purchase ",
+                "af_content_id=gem_60", "af_currency=TWD", "af_revenue=300.0", "af_content_type=Android"));
+        assertTrue(logged("PartyTrack", "payment gem_60 120.0 TWD x1"));
+    }
+
+    @Test
+    public void roleReportsReachTheCollectorAndTrackers() throws Exception {
+        GameDevice d = loggedIn();
+        d.run("YCCreateRole r1 Hero Guild 7");
+        until(d, () -> d.server.lastParams("/_c.gif") != null);
+        Map<String, String> c = d.server.lastParams("/_c.gif");
+        assertEquals("r1", c.get("r"));
+        assertEquals("1", c.get("s"));
+        assertTrue(logged("AppsFlyerLib", "trackEvent af_complete_registration {af_registration_method=registration}"));
+        assertTrue(logged("PartyTrack", "event 70882"));
+
+        d.run("YCLoginRole r1 Hero Guild 7 5 2 100");
+        until(d, () -> "r1".equals(d.server.lastParams("/_l.gif").get("r")));
+        Map<String, String> l = d.server.lastParams("/_l.gif");
+        assertEquals("r1", l.get("r"));
+        assertEquals("Hero", l.get("rn"));
+        assertEquals("5", l.get("rl"));
+        assertEquals("7", l.get("ui"));
+        assertEquals("Guild", l.get("un"));
+        assertEquals(BJMGFSDKTools.getInstance().getCurrentPassPort().getUid(), l.get("p"));
+        assertTrue(logged("AppsFlyerLib", "trackEvent af_login null"));
+        assertTrue(logged("PartyTrack", "event 70883"));
+
+        // a level change is not reported to the collector; the trackers get the levels they watch
+        int reports = d.server.requests().size();
+        d.run("YCLevelRole r1 Hero Guild 7 6 2 100");
+        d.run("YCLevelRole r1 Hero Guild 7 10 2 100");
+        assertEquals(reports, d.server.requests().size());
+        assertEquals("10", YCSDK.getInstance().getRole().getRoleLevel());
+        assertTrue(logged("PartyTrack", "event 70905"));
+        assertTrue(logged("PartyTrack", "event 70906"));
+        assertTrue(logged("AppsFlyerLib", "trackEvent af_level_achieved {af_level=10}"));
+        assertFalse(logged("AppsFlyerLib", "trackEvent af_level_achieved {af_level=6}"));
+    }
+
+    @Test
+    public void logoutExitAndUserHome() throws Exception {
+        GameDevice d = loggedIn();
+        d.run("YCShowUserHome x");
+        assertTrue(logged("ProxyPg", "YC_platformShowUserHome not supported by this channel"));
+
+        d.run("YCExit x");
+        assertNotNull(d.line("Dialog (ExitDialog): "));
+        d.run("tap bjmgf_sdk_exit_dialog_negative");
+        assertNull(d.topDialog());
+        assertFalse(d.activity.isFinishing());
+        // back on the game asks the same
+        int asked = count(d, "Dialog (ExitDialog): ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        d.run("back");
+        assertEquals(asked + 1, count(d, "Dialog (ExitDialog): "));
+        d.run("tap bjmgf_sdk_exit_dialog_negative");
+        assertFalse(d.activity.isFinishing());
+
+        d.run("YCLogout x");
+        assertEquals("UnitySendMessage YcSDK OnLogout Logout", d.line("UnitySendMessage YcSDK OnLogout"));
+        assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
+        // logged out, the game's login opens the platform's login again
+        int pages = count(d, "Dialog (BJMGFDialog): 登入遊戲");
+        d.run("YCLogin x");
+        until(d, () -> count(d, "Dialog (BJMGFDialog): 登入遊戲") > pages);
+        assertEquals(pages + 1, count(d, "Dialog (BJMGFDialog): 登入遊戲"));
+    }
+
+    @Test
+    public void trackerCallsOfTheGameReachTheTrackers() throws Exception {
+        // (the game's login, register, level and purchase calls are covered by the role and pay tests)
+        GameDevice d = started();
+        assertTrue(logged("AppsFlyerLib", "startTracking com.obleza.palacegames key=af0123456789abcdef"));
+        assertTrue(logged("PartyTrack", "start appId=10001 key=pt0123456789abcdef"));
+        d.run("AppFlyerUpdate v2");
+        d.run("AppFlyerSelfDefine tutorial");
+        d.run("AppFlyerUnigueId");
+        assertTrue(logged("AppsFlyerLib", "trackEvent af_update {af_content_id=v2}"));
+        assertTrue(logged("AppsFlyerLib", "trackEvent tutorial {tutorial=tutorial}"));
+        String uid = YCSDK.getInstance().doGetAppFlyer().appFlyerGetAppflyerUnigueId();
+        assertFalse(uid.isEmpty());
+        assertEquals(2, ShadowLog.getLogsForTag("AppsFlyerLib").stream()
+                .filter(i -> i.msg.equals("getAppsFlyerUID " + uid)).count());
+    }
+
+    @Test
+    public void lifecycleReachesTheChannelAndThePlugs() throws Exception {
+        GameDevice d = started();
+        int starts = count(d, "StandInServer GET /_s.gif");
+        // a pause of more than 30 s: the channel's collector counts the resume as a new start
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.activity);
+        until(d, () -> count(d, "StandInServer GET /_s.gif") > starts);
+        assertEquals(starts + 1, count(d, "StandInServer GET /_s.gif"));
+        assertTrue(logged("AppEventsLogger", "deactivateApp " + d.activity.getClass().getName()));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(d.activity);
+        assertTrue(logged("XGPushManager", "unregisterPush"));
+    }
+}

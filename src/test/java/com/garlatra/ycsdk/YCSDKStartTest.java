@@ -1,0 +1,197 @@
+package com.garlatra.ycsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.garlatra.ycsdk.gameinfo.GamePayInfo;
+import com.garlatra.ycsdk.gameinfo.GameRoleInfo;
+import com.garlatra.ycsdk.platform.data.YCSDKParams;
+import com.garlatra.ycsdk.ycsdkstep.YCSDKGameStep;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+import standin.GameDevice;
+
+/** The YC SDK's start (permission, version check, update, init) and the rules of its game calls. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class YCSDKStartTest {
+
+    private final String ycHost = System.getProperty("ycsdk.host");
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.latest.version");
+        System.clearProperty("standin.update.kind");
+        if (ycHost != null) {
+            System.setProperty("ycsdk.host", ycHost);
+        }
+    }
+
+    private static String lineWith(GameDevice d, String prefix, String part) {
+        for (String l : d.lines()) {
+            if (l.startsWith(prefix) && l.contains(part)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static int count(GameDevice d, String prefix) {
+        int n = 0;
+        for (String l : d.lines()) {
+            if (l.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static final String CHECK = "StandInServer GET /rest/pg_android/";
+    /** YCStandaradDialog shows a plain Dialog. */
+    private static final String STANDARD = "Dialog (Dialog): yc_txt_title";
+    private static final String INIT = "UnitySendMessage YcSDK OnInitSuccessed Successed";
+
+    @Test
+    public void grantChecksVersionThenInitsAndShowsLogin() throws Exception {
+        GameDevice d = GameDevice.start();
+        assertNull("nothing is asked before the permission", d.line(CHECK));
+        d.run("grant");
+        String check = d.line(CHECK);
+        assertNotNull(check);
+        assertTrue(check, check.contains("/checkVersion.do ") && check.contains("gv=1"));
+        // the server answers a bad sign with a non-zero code, which would stop the start here
+        assertNotNull(d.line(INIT));
+        assertNotNull("the login dialog", lineWith(d, "Dialog (BJMGFDialog)", "bjmgf_sdk_index_guestButton"));
+    }
+
+    @Test
+    public void denyShowsRetryDialogWhoseRetryAsksAgain() throws Exception {
+        GameDevice d = GameDevice.start();
+        d.run("deny");
+        String dialog = d.line(STANDARD);
+        assertNotNull(dialog);
+        assertTrue(dialog, dialog.contains("關閉遊戲") && dialog.contains("獲取權限"));
+        assertNull(d.line(CHECK));
+        assertNull(d.line(INIT));
+
+        d.run("tap 獲取權限");
+        assertNull("the retry dialog closes", d.topDialog());
+        d.run("grant");
+        assertNull(d.line("launcher: no pending permission request"));
+        assertNotNull(d.line(CHECK));
+        assertNotNull(d.line(INIT));
+    }
+
+    @Test
+    public void failedVersionCheckIsReportedAndStopsInit() throws Exception {
+        GameDevice d = GameDevice.start();
+        System.setProperty("ycsdk.host", "http://127.0.0.1:1/");
+        d.run("grant");
+        String report = d.line("StandInServer GET /api/gc.do");
+        assertNotNull(report);
+        assertTrue(report, report.contains("info=web request error"));
+        assertNull(d.line(INIT));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsAndStopsInit() throws Exception {
+        System.setProperty("standin.latest.version", "2");
+        System.setProperty("standin.update.kind", "1");
+        GameDevice d = GameDevice.start();
+        d.run("grant");
+        String dialog = d.line(STANDARD);
+        assertNotNull(dialog);
+        assertTrue(dialog, dialog.contains("檢測到新版本") && dialog.contains("立即更新"));
+        assertFalse("a forced update can't be skipped", dialog.contains("暫不更新"));
+        d.run("back");
+        assertNotNull("nor dismissed", d.topDialog());
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "pg_android_1.0.apk");
+        apk.delete();
+        d.run("tap 立即更新");
+        for (int i = 0; i < 10 && shadowOf(d.activity).peekNextStartedActivity() == null; i++) {
+            d.settle();
+        }
+        assertNotNull(d.line("StandInServer GET /download/pg_android_2.apk"));
+        assertTrue(apk.isFile());
+        Intent install = shadowOf(d.activity).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull("the update dialog is shown again", d.topDialog());
+        assertEquals(2, count(d, STANDARD));
+        assertNull(d.line(INIT));
+        apk.delete();
+    }
+
+    @Test
+    public void optionalUpdateCanBeSkipped() throws Exception {
+        System.setProperty("standin.latest.version", "2");
+        System.setProperty("standin.update.kind", "4");
+        GameDevice d = GameDevice.start();
+        d.run("grant");
+        String dialog = d.line(STANDARD);
+        assertNotNull(dialog);
+        assertTrue(dialog, dialog.contains("暫不更新"));
+        assertNull(d.line(INIT));
+        d.run("tap 暫不更新");
+        assertNotNull(d.line(INIT));
+    }
+
+    @Test
+    public void roleWithNullFieldIsRefused() throws Exception {
+        GameDevice d = GameDevice.start();
+        String before = YCSDK.getInstance().getRole().toString();
+        GameRoleInfo g = new GameRoleInfo();
+        g.setBalance("0");
+        g.setCallBackInfo("10001");
+        g.setRoleCreateTime("");
+        g.setRoleId("r1");
+        g.setRoleLevel("1");
+        g.setRoleLevelChangeTime("");
+        g.setRoleName("name");
+        g.setRoleVipLevel("0");
+        g.setServerId("1");
+        g.setServerName("server1");
+        g.setUnionId("");
+        g.setUnionName("");
+        // the profession is left null
+        YCSDK.getInstance().doUpdataGameRoleInfo(YCSDKGameStep.login_game, g);
+        d.settle();
+        assertEquals("所传角色参数不符合要求，请参照文档传递！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, YCSDK.getInstance().getRole().toString());
+    }
+
+    @Test
+    public void payWhilePaymentIsOffIsAPayError() throws Exception {
+        GameDevice d = GameDevice.start();
+        d.run("grant");
+        YCSDKParams off = new YCSDKParams();
+        off.setParams(Collections.singletonMap("isPay", "0"));
+        YCSDK.getInstance().setParams(off);
+        GamePayInfo p = new GamePayInfo();
+        p.setGameCash(30);
+        p.setGameCount(1);
+        p.setGameOrderNo("order-1");
+        p.setGameProductId("gem_60");
+        YCSDK.getInstance().doPay(p);
+        d.settle();
+        assertNotNull(d.line("UnitySendMessage YcSDK OnPayError PayError"));
+        assertNull(d.line("StandInServer GET /rest/pg_android/v1/palacegames/createOrder.do"));
+    }
+}

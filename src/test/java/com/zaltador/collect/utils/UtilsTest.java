@@ -1,0 +1,69 @@
+package com.zaltador.collect.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.zaltador.collect.info.impl.ActivateInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * The install and start flags: the activation record in the preferences, the install marker on
+ * external storage (claimed by the first process id) and the first start of a game version.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UtilsTest {
+
+    @After
+    public void newProcess() {
+        Utils.processId = "0";
+    }
+
+    /** What a new process of the app sees: no process id yet, a later clock. */
+    private static void restart() {
+        Utils.processId = "0";
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void firstInstallAndFirstStartFlags() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.processId = "0";
+        assertEquals("no storage, no install flag", "", Utils.getIsFirstInstallParams(app));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // first process: no marker yet, the activation is recorded once per version
+        assertEquals("1", Utils.getIsFirstInstallParams(app));
+        ActivateInfo v1 = new ActivateInfo("ad", "10086", "pg", "1.0", "1.0");
+        assertTrue(Utils.writeData(app, v1));
+        assertFalse("same version: no second activation", Utils.writeData(app, v1));
+        Utils.setFirstInstallFlag(app);
+        String pid = Utils.getProcessId(app);
+        assertEquals("the marker holds the first process id", pid,
+                Utils.getFlagByFile(new java.io.File(Environment.getExternalStorageDirectory(),
+                        app.getPackageName() + ".obbedex")));
+        assertEquals("still the installing process", "1", Utils.getIsFirstInstallParams(app));
+        assertEquals("1", Utils.getIsFirstStartupParams(app, "1.0"));
+        assertEquals("the whole first process is the first start", "1", Utils.getIsFirstStartupParams(app, "1.0"));
+
+        restart();
+        assertTrue("a new process id", !pid.equals(Utils.getProcessId(app)));
+        assertEquals("", Utils.getIsFirstInstallParams(app));
+        assertEquals("", Utils.getIsFirstStartupParams(app, "1.0"));
+        assertTrue("a new version activates again", Utils.writeData(app, new ActivateInfo("ad", "10086", "pg", "1.1", "1.1")));
+    }
+}
