@@ -1,5 +1,6 @@
 package standin;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obleza.palacegames.UnityPlayerActivity;
+import com.zaltador.collect.utils.UpLoadUtils;
+import com.zaltador.collect.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +49,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.regex.Matcher;
@@ -162,7 +166,36 @@ public class GameDevice {
         settle();
     }
 
+    /** A started game with the permissions granted and the login dialog's index page shown. */
+    public static GameDevice granted() throws Exception {
+        GameDevice d = start();
+        d.run("grant");
+        assertNotNull("login page", d.line("Dialog (BJMGFDialog): 登入遊戲 | bjmgf_sdk_index_guestButton"));
+        return d;
+    }
+
+    /** {@link #granted}, then logged in as a guest. */
+    public static GameDevice guest() throws Exception {
+        GameDevice d = granted();
+        d.run("tap bjmgf_sdk_index_guestButton");
+        assertNotNull("guest login", d.line("UnitySendMessage YcSDK OnLoginSuccessed"));
+        return d;
+    }
+
+    /** The collect SDK's static state as a new process has it; the old upload timer stopped. */
+    public static void resetCollect() {
+        UpLoadUtils upload = ReflectionHelpers.getStaticField(UpLoadUtils.class, "upLoadUtils");
+        ExecutorService pool = upload == null ? null : ReflectionHelpers.<ExecutorService>getField(upload, "service");
+        if (pool != null) {
+            pool.shutdownNow(); // its 300 s upload would close a later test's xlog file
+        }
+        Utils.processId = "0";
+        Utils.startInfo = null;
+        Utils.baseParamsForGameBehaviour = null;
+    }
+
     private static void resetSingletons() {
+        resetCollect();
         for (String name : SINGLETONS) {
             try {
                 Class<?> c = Class.forName(name);
@@ -204,6 +237,26 @@ public class GameDevice {
         synchronized (printed) {
             return new ArrayList<String>(printed);
         }
+    }
+
+    /** How many printed lines start with prefix. */
+    public int count(String prefix) {
+        int n = 0;
+        for (String l : lines()) {
+            n += l.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The server's requests from index from on that start with prefix. */
+    public List<String> requests(int from, String prefix) {
+        List<String> all = server.requests(), out = new ArrayList<String>();
+        for (String r : all.subList(from, all.size())) {
+            if (r.startsWith(prefix)) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** The first printed line that starts with prefix, or null. */
@@ -470,10 +523,10 @@ public class GameDevice {
         return false;
     }
 
-    /** Runs the main looper in step with real time until no work and no network reply is due (at most ~3 s). */
+    /** Runs the main looper in step with real time until no work and no network reply is due (at most ~10 s). */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 3000;
+        long deadline = System.currentTimeMillis() + 10000;
         long lastChange = System.currentTimeMillis();
         int seen = server.requests().size();
         while (true) {

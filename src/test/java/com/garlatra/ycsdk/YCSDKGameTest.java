@@ -29,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.GameDevice;
 
@@ -49,44 +48,9 @@ public class YCSDKGameTest {
         System.clearProperty("platform.token.ttl");
     }
 
-    /** The game started and initialised, the platform's login page shown. */
-    public static GameDevice started() throws Exception {
-        GameDevice d = GameDevice.start();
-        d.run("grant");
-        until(d, "Dialog (BJMGFDialog): 登入遊戲");
-        assertNotNull("login page", d.line("Dialog (BJMGFDialog): 登入遊戲"));
-        return d;
-    }
-
-    /** Settles again until a line starting with prefix is printed (delayed pages, slow first replies). */
-    public static void until(GameDevice d, String prefix) {
-        until(d, () -> d.line(prefix) != null);
-    }
-
-    public static void until(GameDevice d, BooleanSupplier done) {
-        for (int i = 0; i < 4 && !done.getAsBoolean(); i++) {
-            d.settle();
-        }
-    }
-
-    static GameDevice loggedIn() throws Exception {
-        GameDevice d = started();
-        d.run("tap bjmgf_sdk_index_guestButton");
-        until(d, "UnitySendMessage YcSDK OnLoginSuccessed");
-        return d;
-    }
-
     public static String md5(String s) throws Exception {
         byte[] b = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, b));
-    }
-
-    public static int count(GameDevice d, String prefix) {
-        int n = 0;
-        for (String l : d.lines()) {
-            n += l.startsWith(prefix) ? 1 : 0;
-        }
-        return n;
     }
 
     /** True when tag logged a line that starts with msg and holds each of parts. */
@@ -105,7 +69,7 @@ public class YCSDKGameTest {
 
     @Test
     public void guestLoginReachesLoginDoAndTheGame() throws Exception {
-        GameDevice d = loggedIn();
+        GameDevice d = GameDevice.guest();
         String pp = BJMGFSDKTools.getInstance().getCurrentPassPort().getPp();
         String token = BJMGFSDKTools.getInstance().getCurrentPassPort().getToken();
         Map<String, String> p = d.server.lastParams("/palacegames/login.do");
@@ -127,21 +91,20 @@ public class YCSDKGameTest {
 
     @Test
     public void loginWithATokenTheServerRefusesFails() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         // the platform's token is out of date when the YC server checks it (the clock here is the device's)
         System.setProperty("platform.token.ttl", "-1");
         d.run("tap bjmgf_sdk_index_guestButton");
-        until(d, "UnitySendMessage YcSDK OnLoginFailed");
         assertEquals("UnitySendMessage YcSDK OnLoginFailed HTTP 403", d.line("UnitySendMessage YcSDK OnLoginFailed"));
         assertNull(d.line("UnitySendMessage YcSDK OnLoginSuccessed"));
         // the operating host, then the backup host, then the error report
-        assertEquals(2, count(d, "StandInServer GET /rest/pg_android/v1/palacegames/login.do"));
+        assertEquals(2, d.count("StandInServer GET /rest/pg_android/v1/palacegames/login.do"));
         assertEquals("HTTP 403", d.server.lastParams("/api/gc.do").get("error"));
     }
 
     @Test
     public void payOrdersOnTheServerThenBillingAnswersUnpaid() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         // before login the server refuses the order: no billing, a pay error
         GamePayInfo early = new GamePayInfo();
         early.setGameCash(30);
@@ -150,16 +113,14 @@ public class YCSDKGameTest {
         early.setGameProductId("gem_60");
         early.setGameCallbackUrl("http://cb");
         YCSDK.getInstance().doPay(early);
-        until(d, "UnitySendMessage YcSDK OnPayError");
+        d.settle();
         assertEquals("UnitySendMessage YcSDK OnPayError PayError", d.line("UnitySendMessage YcSDK OnPayError"));
         assertTrue(logged("YCSDK", "PayError===用戶未登入"));
         assertNull(PayTools.getInstance().getRechargeOrderDetail());
 
         d.run("tap bjmgf_sdk_index_guestButton");
-        until(d, "UnitySendMessage YcSDK OnLoginSuccessed");
         d.run("YCLoginRole r1 Hero Guild 7 10 2 100");
         d.run("YCPay gem_60 30 order-1 http://cb");
-        until(d, () -> count(d, "UnitySendMessage YcSDK OnPayError") == 2);
         Map<String, String> p = d.server.lastParams("/palacegames/createOrder.do");
         String uid = YCSDK.getInstance().getUser().getUid();
         assertEquals("order-1", p.get("prodNo"));
@@ -174,7 +135,7 @@ public class YCSDKGameTest {
         assertEquals(md5(CHANNEL + APP + VERSION + "30" + "gem_60" + "1" + "order-1" + KEY), p.get("sign"));
         // the channel pays the server's order, and the billing stand-in answers unpaid
         assertTrue(PayTools.getInstance().getRechargeOrderDetail().getOrderId().matches("YC\\d{8}"));
-        assertEquals(2, count(d, "UnitySendMessage YcSDK OnPayError"));
+        assertEquals(2, d.count("UnitySendMessage YcSDK OnPayError"));
         assertTrue(logged("YCSDK", "PayError===Google Play 付款無法使用：未付款"));
 
         d.run("YCPaySuccess");
@@ -185,9 +146,8 @@ public class YCSDKGameTest {
 
     @Test
     public void roleReportsReachTheCollectorAndTrackers() throws Exception {
-        GameDevice d = loggedIn();
+        GameDevice d = GameDevice.guest();
         d.run("YCCreateRole r1 Hero Guild 7");
-        until(d, () -> d.server.lastParams("/_c.gif") != null);
         Map<String, String> c = d.server.lastParams("/_c.gif");
         assertEquals("r1", c.get("r"));
         assertEquals("1", c.get("s"));
@@ -195,7 +155,6 @@ public class YCSDKGameTest {
         assertTrue(logged("PartyTrack", "event 70882"));
 
         d.run("YCLoginRole r1 Hero Guild 7 5 2 100");
-        until(d, () -> "r1".equals(d.server.lastParams("/_l.gif").get("r")));
         Map<String, String> l = d.server.lastParams("/_l.gif");
         assertEquals("r1", l.get("r"));
         assertEquals("Hero", l.get("rn"));
@@ -220,7 +179,7 @@ public class YCSDKGameTest {
 
     @Test
     public void logoutExitAndUserHome() throws Exception {
-        GameDevice d = loggedIn();
+        GameDevice d = GameDevice.guest();
         d.run("YCShowUserHome x");
         assertTrue(logged("ProxyPg", "YC_platformShowUserHome not supported by this channel"));
 
@@ -230,10 +189,10 @@ public class YCSDKGameTest {
         assertNull(d.topDialog());
         assertFalse(d.activity.isFinishing());
         // back on the game asks the same
-        int asked = count(d, "Dialog (ExitDialog): ");
+        int asked = d.count("Dialog (ExitDialog): ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         d.run("back");
-        assertEquals(asked + 1, count(d, "Dialog (ExitDialog): "));
+        assertEquals(asked + 1, d.count("Dialog (ExitDialog): "));
         d.run("tap bjmgf_sdk_exit_dialog_negative");
         assertFalse(d.activity.isFinishing());
 
@@ -241,16 +200,15 @@ public class YCSDKGameTest {
         assertEquals("UnitySendMessage YcSDK OnLogout Logout", d.line("UnitySendMessage YcSDK OnLogout"));
         assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
         // logged out, the game's login opens the platform's login again
-        int pages = count(d, "Dialog (BJMGFDialog): 登入遊戲");
+        int pages = d.count("Dialog (BJMGFDialog): 登入遊戲");
         d.run("YCLogin x");
-        until(d, () -> count(d, "Dialog (BJMGFDialog): 登入遊戲") > pages);
-        assertEquals(pages + 1, count(d, "Dialog (BJMGFDialog): 登入遊戲"));
+        assertEquals(pages + 1, d.count("Dialog (BJMGFDialog): 登入遊戲"));
     }
 
     @Test
     public void trackerCallsOfTheGameReachTheTrackers() throws Exception {
         // (the game's login, register, level and purchase calls are covered by the role and pay tests)
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         assertTrue(logged("AppsFlyerLib", "startTracking com.obleza.palacegames key=af0123456789abcdef"));
         assertTrue(logged("PartyTrack", "start appId=10001 key=pt0123456789abcdef"));
         d.run("AppFlyerUpdate v2");
@@ -266,14 +224,14 @@ public class YCSDKGameTest {
 
     @Test
     public void lifecycleReachesTheChannelAndThePlugs() throws Exception {
-        GameDevice d = started();
-        int starts = count(d, "StandInServer GET /_s.gif");
+        GameDevice d = GameDevice.granted();
+        int starts = d.count("StandInServer GET /_s.gif");
         // a pause of more than 30 s: the channel's collector counts the resume as a new start
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.activity);
-        until(d, () -> count(d, "StandInServer GET /_s.gif") > starts);
-        assertEquals(starts + 1, count(d, "StandInServer GET /_s.gif"));
+        d.settle();
+        assertEquals(starts + 1, d.count("StandInServer GET /_s.gif"));
         assertTrue(logged("AppEventsLogger", "deactivateApp " + d.activity.getClass().getName()));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(d.activity);

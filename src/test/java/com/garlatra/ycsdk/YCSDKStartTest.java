@@ -52,16 +52,6 @@ public class YCSDKStartTest {
         return null;
     }
 
-    private static int count(GameDevice d, String prefix) {
-        int n = 0;
-        for (String l : d.lines()) {
-            if (l.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static final String CHECK = "StandInServer GET /rest/pg_android/";
     /** YCStandaradDialog shows a plain Dialog. */
     private static final String STANDARD = "Dialog (Dialog): yc_txt_title";
@@ -109,14 +99,20 @@ public class YCSDKStartTest {
         assertNull(d.line(INIT));
     }
 
-    @Test
-    public void forcedUpdateDownloadsAndStopsInit() throws Exception {
+    /** A started game whose server offers version 2 as update of that kind: the update dialog shown. */
+    private static GameDevice offered(String kind) throws Exception {
         System.setProperty("standin.latest.version", "2");
-        System.setProperty("standin.update.kind", "1");
+        System.setProperty("standin.update.kind", kind);
         GameDevice d = GameDevice.start();
         d.run("grant");
+        assertNotNull(d.line(STANDARD));
+        return d;
+    }
+
+    @Test
+    public void forcedUpdateDownloadsAndStopsInit() throws Exception {
+        GameDevice d = offered("1");
         String dialog = d.line(STANDARD);
-        assertNotNull(dialog);
         assertTrue(dialog, dialog.contains("檢測到新版本") && dialog.contains("立即更新"));
         assertFalse("a forced update can't be skipped", dialog.contains("暫不更新"));
         d.run("back");
@@ -125,6 +121,7 @@ public class YCSDKStartTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "pg_android_1.0.apk");
         apk.delete();
         d.run("tap 立即更新");
+        // the download runs on a plain thread, which settle does not watch
         for (int i = 0; i < 10 && shadowOf(d.activity).peekNextStartedActivity() == null; i++) {
             d.settle();
         }
@@ -134,19 +131,15 @@ public class YCSDKStartTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull("the update dialog is shown again", d.topDialog());
-        assertEquals(2, count(d, STANDARD));
+        assertEquals(2, d.count(STANDARD));
         assertNull(d.line(INIT));
         apk.delete();
     }
 
     @Test
     public void optionalUpdateCanBeSkipped() throws Exception {
-        System.setProperty("standin.latest.version", "2");
-        System.setProperty("standin.update.kind", "4");
-        GameDevice d = GameDevice.start();
-        d.run("grant");
+        GameDevice d = offered("4");
         String dialog = d.line(STANDARD);
-        assertNotNull(dialog);
         assertTrue(dialog, dialog.contains("暫不更新"));
         assertNull(d.line(INIT));
         d.run("tap 暫不更新");
@@ -179,8 +172,7 @@ public class YCSDKStartTest {
 
     @Test
     public void payWhilePaymentIsOffIsAPayError() throws Exception {
-        GameDevice d = GameDevice.start();
-        d.run("grant");
+        GameDevice d = GameDevice.granted();
         YCSDKParams off = new YCSDKParams();
         off.setParams(Collections.singletonMap("isPay", "0"));
         YCSDK.getInstance().setParams(off);

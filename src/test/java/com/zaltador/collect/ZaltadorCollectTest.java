@@ -18,6 +18,7 @@ import com.zaltador.collect.info.impl.NetWorkErrorInfo;
 import com.zaltador.collect.info.impl.StartInfo;
 import com.zaltador.collect.info.impl.UserDefinedInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import standin.GameDevice;
@@ -48,24 +48,13 @@ public class ZaltadorCollectTest {
     /** The server stand-in serves the whole run: what this test sent comes after this mark. */
     private int mark;
 
-    private GameDevice device(boolean launch) throws Exception {
-        GameDevice d = new GameDevice(false);
-        mark = d.server.requests().size();
-        if (launch) {
-            d.launch();
-        }
-        return d;
+    @Before
+    public void mark() throws Exception {
+        mark = GameDevice.server().requests().size();
     }
 
     private int count(GameDevice d, String gif) {
-        int n = 0;
-        List<String> all = d.server.requests();
-        for (String r : all.subList(mark, all.size())) {
-            if (r.startsWith("GET /" + gif + " ")) {
-                n++;
-            }
-        }
-        return n;
+        return d.requests(mark, "GET /" + gif + " ").size();
     }
 
     /** The params of this test's last report to gif, or null. */
@@ -86,8 +75,7 @@ public class ZaltadorCollectTest {
     @Test
     public void initActivatesOncePerInstallStartsAndReplaysStartAfterLongPause() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GameDevice d = device(true);
-        d.run("grant");
+        GameDevice d = GameDevice.granted();
         Map<String, String> a = last(d, "_a.gif");
         assertNotNull("platform init sends the activate report", a);
         assertEquals("first install", "1", a.get("nt"));
@@ -111,18 +99,14 @@ public class ZaltadorCollectTest {
         assertEquals("a resume without a new pause replays nothing", 2, count(d, "_s.gif"));
 
         // the game started again on the same install (permission kept): a start report, no second activation
-        d = new GameDevice(true);
-        d.settle();
+        d = GameDevice.start();
         assertEquals(3, count(d, "_s.gif"));
         assertEquals(1, count(d, "_a.gif"));
     }
 
     @Test
     public void sdkLoginGameLoginAndCreateRoleReports() throws Exception {
-        GameDevice d = device(true);
-        d.run("grant");
-        d.settle();
-        d.run("tap bjmgf_sdk_index_guestButton");
+        GameDevice d = GameDevice.guest();
         String uid = BJMGFSDKTools.getInstance().getCurrentPassPort().getUid();
         Map<String, String> l = last(d, "_l.gif");
         assertEquals("a new guest", "6", l.get("lt"));
@@ -148,7 +132,6 @@ public class ZaltadorCollectTest {
 
         d.run("YCLogout x");
         d.run("YCLogin x");
-        d.settle();
         d.run("tap bjmgf_sdk_index_accountButton");
         d.run("tap bjmgf_sdk_account_register");
         d.run("type bjmgf_sdk_account_register_nameEditTextId player01");
@@ -163,7 +146,7 @@ public class ZaltadorCollectTest {
 
     @Test
     public void otherReportsAndBehaviourEventsThroughTheUploadedXlog() throws Exception {
-        GameDevice d = device(false);
+        GameDevice d = new GameDevice(false);
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         ZaltadorCollect c = ZaltadorCollect.getInstance();
         c.setLocalEnvConstants(LocalEnvConstants.OVERSEAS);

@@ -59,17 +59,6 @@ public class YCHttpsTest {
         }
     }
 
-    private static List<String> since(GameDevice d, int from, String prefix) {
-        List<String> out = new ArrayList<String>();
-        List<String> all = d.server.requests();
-        for (String r : all.subList(from, all.size())) {
-            if (r.startsWith(prefix)) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void firstHostDownRetriesOnBackupHost() throws Exception {
         GameDevice d = GameDevice.start();
@@ -77,7 +66,7 @@ public class YCHttpsTest {
         YCSDK sdk = YCSDK.getInstance();
         YCHttps.getInstance().httpGet(new DeadFirstHost(sdk.getUser(), sdk.getRole()), callback);
         d.settle();
-        assertEquals(1, since(d, before, "GET /rest/pg_android/v1/palacegames/checkVersion.do").size());
+        assertEquals(1, d.requests(before, "GET /rest/pg_android/v1/palacegames/checkVersion.do").size());
         assertEquals(1, got.size());
         assertTrue(got.get(0), got.get(0).startsWith("success 1005 {\"code\":\"0\""));
     }
@@ -91,7 +80,7 @@ public class YCHttpsTest {
         report.setParams(YCSDKUpLoadType.common_msg, "x");
         YCHttps.getInstance().httpGet(report, callback);
         d.settle();
-        assertEquals(2, since(d, before, "GET /ycsdk/yclib/ycsdkversion.txt").size());
+        assertEquals(2, d.requests(before, "GET /ycsdk/yclib/ycsdkversion.txt").size());
         assertEquals(1, got.size());
         assertEquals("error 1006 Network anomaly, please check the network", got.get(0));
     }

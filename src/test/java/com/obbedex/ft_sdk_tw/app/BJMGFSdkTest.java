@@ -57,44 +57,6 @@ public class BJMGFSdkTest {
         System.clearProperty("facebook.friends");
     }
 
-    /** A started game whose init finished and whose login dialog shows the index page. */
-    private static GameDevice started() throws Exception {
-        GameDevice d = GameDevice.start();
-        d.run("grant");
-        awaitIndex(d);
-        return d;
-    }
-
-    /** The login dialog's init page turns to the index page after one second (a cold start takes longer). */
-    private static void awaitIndex(GameDevice d) {
-        for (int i = 0; i < 5; i++) {
-            android.app.Dialog top = d.topDialog();
-            View guest = top == null ? null : top.findViewById(d.activity.getResources()
-                    .getIdentifier("bjmgf_sdk_index_guestButton", "id", d.activity.getPackageName()));
-            if (guest != null && guest.isShown()) {
-                return;
-            }
-            d.settle();
-        }
-    }
-
-    private static GameDevice guest() throws Exception {
-        GameDevice d = started();
-        d.run("tap bjmgf_sdk_index_guestButton");
-        assertNotNull(d.line("UnitySendMessage YcSDK OnLoginSuccessed"));
-        return d;
-    }
-
-    private static int count(GameDevice d, String prefix) {
-        int n = 0;
-        for (String l : d.lines()) {
-            if (l.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static View dock(GameDevice d) {
         return d.activity.findViewById(d.activity.getResources()
                 .getIdentifier("bjmgf_sdk_dock_button", "id", d.activity.getPackageName()));
@@ -117,41 +79,40 @@ public class BJMGFSdkTest {
 
     @Test
     public void logoutAndSwitchTellTheGameAndTheLoginDialogComesBack() throws Exception {
-        GameDevice d = guest();
+        GameDevice d = GameDevice.guest();
         d.run("YCLogout x");
-        assertTrue(count(d, "UnitySendMessage YcSDK OnLogout") >= 1);
+        assertTrue(d.count("UnitySendMessage YcSDK OnLogout") >= 1);
         assertFalse(online());
         assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
         assertEquals(View.GONE, dock(d).getVisibility());
         assertNull(d.topDialog());
 
         d.run("YCLogin x");
-        awaitIndex(d);
         assertNotNull(d.find("bjmgf_sdk_index_guestButton"));
         d.run("tap bjmgf_sdk_index_guestButton");
         assertTrue(online());
 
         // switching account logs out and opens the login dialog by itself
-        int logouts = count(d, "UnitySendMessage YcSDK OnLogout");
+        int logouts = d.count("UnitySendMessage YcSDK OnLogout");
         BJMGFSdk.getDefault().switchAccount(d.activity);
-        awaitIndex(d);
-        assertTrue(count(d, "UnitySendMessage YcSDK OnLogout") > logouts);
+        d.settle();
+        assertTrue(d.count("UnitySendMessage YcSDK OnLogout") > logouts);
         assertFalse(online());
         assertNotNull(d.find("bjmgf_sdk_index_guestButton"));
         d.run("tap bjmgf_sdk_index_guestButton");
         assertTrue(online());
 
-        logouts = count(d, "UnitySendMessage YcSDK OnLogout");
+        logouts = d.count("UnitySendMessage YcSDK OnLogout");
         BJMGFSdk.getDefault().logoutOnlySDK();
         d.settle();
-        assertTrue(count(d, "UnitySendMessage YcSDK OnLogout") > logouts);
+        assertTrue(d.count("UnitySendMessage YcSDK OnLogout") > logouts);
         assertFalse(online());
         assertEquals(View.GONE, dock(d).getVisibility());
     }
 
     @Test
     public void quitAsksFirstAndItsPositiveButtonEndsTheGame() throws Exception {
-        GameDevice d = guest();
+        GameDevice d = GameDevice.guest();
         d.run("YCExit x");
         assertEquals("ExitDialog", d.topDialog().getClass().getSimpleName());
         d.run("tap bjmgf_sdk_exit_dialog_negative");
@@ -191,7 +152,7 @@ public class BJMGFSdkTest {
 
     @Test
     public void dockShowsAfterLoginHidesOnPauseAndOpensCustomerService() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         assertEquals(View.GONE, dock(d).getVisibility());
         d.run("tap bjmgf_sdk_index_guestButton");
         assertEquals(View.VISIBLE, dock(d).getVisibility());
@@ -217,7 +178,7 @@ public class BJMGFSdkTest {
 
     @Test
     public void googlePayAndGashAnswerUnpaid() throws Exception {
-        GameDevice d = guest();
+        GameDevice d = GameDevice.guest();
         d.run("YCPay gem_60 30 order-1 http://cb");
         assertNotNull(d.line("UnitySendMessage YcSDK OnPayError"));
         assertNull(d.line("UnitySendMessage YcSDK OnPaySuccess"));
@@ -242,7 +203,7 @@ public class BJMGFSdkTest {
 
     @Test
     public void shareAndInviteReportTheDialogsResults() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         d.run("YCShare x");
         ShadowActivity.IntentForResult shown = shadowOf(d.activity).peekNextStartedActivityForResult();
         assertEquals(64207, shown.requestCode);
@@ -288,7 +249,7 @@ public class BJMGFSdkTest {
     public void friendListHoldsTheFacebookFriendsWithAccounts() throws Exception {
         String nonce = Long.toString(System.nanoTime(), 36);
         String friend = "fbf" + nonce, stranger = "fbs" + nonce;
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         System.setProperty("facebook.user", friend);
         d.run("tap bjmgf_sdk_index_facebookButton");
         d.run("result 64206 -1");
@@ -296,7 +257,6 @@ public class BJMGFSdkTest {
         String friendUid = BJMGFSDKTools.getInstance().getCurrentPassPort().getUid();
         d.run("YCLogout x");
         d.run("YCLogin x");
-        awaitIndex(d);
 
         System.setProperty("facebook.user", "fbm" + nonce);
         System.setProperty("facebook.friends", friend + ":Alice," + stranger + ":Bob");
@@ -314,7 +274,7 @@ public class BJMGFSdkTest {
 
         System.setProperty("facebook.friends", stranger + ":Bob");
         d.run("YCFbFriendList");
-        assertEquals(1, count(d, "UnitySendMessage YcSDK OnFBFriendListSuccess"));
+        assertEquals(1, d.count("UnitySendMessage YcSDK OnFBFriendListSuccess"));
         boolean failed = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YCSDK")) {
             failed |= "FbFriendList == Fail".equals(item.msg);
@@ -324,7 +284,7 @@ public class BJMGFSdkTest {
 
     @Test
     public void otherCallsNeedALoginAndFacebookEventsReachTheLogger() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         BJMGFSdk.getDefault().openCustomService(d.activity);
         assertEquals("請先登入後再聯絡客服", ShadowToast.getTextOfLatestToast());
         assertNull(customerService(d));
@@ -353,7 +313,7 @@ public class BJMGFSdkTest {
 
     @Test
     public void guestUpgradeThroughTryChange() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         BJMGFSdk.getDefault().tryChange(d.activity); // needs a user online
         d.settle();
         assertNull(d.find("bjmgf_sdk_try_change_buttonId"));

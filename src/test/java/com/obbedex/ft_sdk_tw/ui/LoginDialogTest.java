@@ -52,7 +52,7 @@ public class LoginDialogTest {
     public void initSetsServerRuleThenGuestPlaysAndSavedTokenLogsInAgain() throws Exception {
         // the server's rule lets accounts of one repeated letter through
         System.setProperty("platform.account.rule", "0,1,1");
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         assertNotNull(d.line("UnitySendMessage YcSDK OnInitSuccessed"));
         assertTrue(AccountAndPassportRuleHelper.INSTANCE.isAccountAllowed(app(), "aaaaaa"));
 
@@ -66,7 +66,6 @@ public class LoginDialogTest {
 
         // the next start logs in with the saved token, the index page never shows
         GameDevice again = GameDevice.start();
-        settleUntil(again, LOGGED_IN);
         assertNotNull(again.line("StandInServer POST /platform/account/autoLogin"));
         assertNotNull(again.line(LOGGED_IN));
         assertEquals(guest, BJMGFSDKTools.getInstance().getCurrentPassPort().getPp());
@@ -76,9 +75,7 @@ public class LoginDialogTest {
     @Test
     public void accountLoginShowsHintsAndServerMessageThenLogsIn() throws Exception {
         String pp = name("login");
-        platform("account/register", "pp", pp, "pwd", "right123", "email", "");
-        GameDevice d = started();
-        d.run("tap bjmgf_sdk_index_accountButton");
+        GameDevice d = accountPage(pp, "right123", "");
 
         d.run("tap bjmgf_sdk_account_login_buttonId");
         assertNotNull(d.line("Toast: " + str("bjmgf_sdk_login_dialog_accountInputHintStr")));
@@ -103,7 +100,7 @@ public class LoginDialogTest {
 
     @Test
     public void registerRefusesRuleBreakerThenRegistersAndLogsIn() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         d.run("tap bjmgf_sdk_index_accountButton");
         d.run("tap bjmgf_sdk_account_register");
         d.run("type bjmgf_sdk_account_register_nameEditTextId 111111");
@@ -125,9 +122,7 @@ public class LoginDialogTest {
     @Test
     public void findPasswordByMailCodeThenLoginWithNewPassword() throws Exception {
         String pp = name("find");
-        platform("account/register", "pp", pp, "pwd", "old12345", "email", pp + "@mail.tw");
-        GameDevice d = started();
-        d.run("tap bjmgf_sdk_index_accountButton");
+        GameDevice d = accountPage(pp, "old12345", pp + "@mail.tw");
         d.run("tap bjmgf_sdk_account_login_forgetTextViewId");
         d.run("type bjmgf_sdk_find_password_accountEditTextId " + pp);
         d.run("tap bjmgf_sdk_find_password_sendButtonId");
@@ -151,7 +146,7 @@ public class LoginDialogTest {
     public void facebookLoginWithTheStandInUser() throws Exception {
         String fbId = "fb" + System.nanoTime();
         System.setProperty("facebook.user", fbId);
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         d.run("tap bjmgf_sdk_index_facebookButton");
         d.run("result 64206 -1");
         assertEquals(fbId, d.server.lastParams("account/facebook").get("fbId"));
@@ -162,9 +157,7 @@ public class LoginDialogTest {
     @Test
     public void expiredTokenOpensAccountLoginWithFirstLocalAccount() throws Exception {
         String pp = name("exp");
-        platform("account/register", "pp", pp, "pwd", "first123", "email", "");
-        GameDevice d = started();
-        d.run("tap bjmgf_sdk_index_accountButton");
+        GameDevice d = accountPage(pp, "first123", "");
         d.run("type bjmgf_sdk_account_login_nameEditTextId " + pp);
         d.run("type bjmgf_sdk_account_login_passwordEditTextId first123");
         d.run("tap bjmgf_sdk_account_login_buttonId");
@@ -174,7 +167,6 @@ public class LoginDialogTest {
         platform("account/changePassword", "pp", pp, "token", token, "oldPwd", "first123", "newPwd", "second123");
 
         GameDevice again = GameDevice.start();
-        settleUntil(again, "bjmgf_sdk_account_login_buttonId");
         assertNotNull(again.line("Toast: 登入已過期，請重新登入"));
         assertNull(again.line(LOGGED_IN));
         assertEquals(pp, field(again, "bjmgf_sdk_account_login_nameEditTextId"));
@@ -185,19 +177,12 @@ public class LoginDialogTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A started game with the permissions granted and the login dialog's index page shown. */
-    private static GameDevice started() throws Exception {
-        GameDevice d = GameDevice.start();
-        d.run("grant");
-        settleUntil(d, "bjmgf_sdk_index_guestButton");
+    /** Registers pp on the platform server, then opens the account login page of a started game. */
+    private static GameDevice accountPage(String pp, String pwd, String email) throws Exception {
+        platform("account/register", "pp", pp, "pwd", pwd, "email", email);
+        GameDevice d = GameDevice.granted();
+        d.run("tap bjmgf_sdk_index_accountButton");
         return d;
-    }
-
-    /** A cold JVM may need more than one settle for the init and the dialog's one-second wait. */
-    private static void settleUntil(GameDevice d, String text) {
-        for (int i = 0; i < 3 && !d.lines().toString().contains(text); i++) {
-            d.settle();
-        }
     }
 
     private static Application app() {

@@ -1,5 +1,6 @@
 package com.zaltador.collect.game;
 
+import static com.garlatra.ycsdk.YCSDKGameTest.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.List;
 import java.util.Map;
 
 import standin.GameDevice;
@@ -31,22 +30,7 @@ import standin.GameDevice;
 public class BJMGamReportApiTest {
 
     private static int count(GameDevice d, int mark, String path) {
-        int n = 0;
-        List<String> all = d.server.requests();
-        for (String r : all.subList(mark, all.size())) {
-            if (r.startsWith("GET /" + path + " ")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return d.requests(mark, "GET /" + path + " ").size();
     }
 
     @Test

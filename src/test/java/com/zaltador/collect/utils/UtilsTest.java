@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.zaltador.collect.info.impl.ActivateInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import standin.GameDevice;
+
 /**
  * The install and start flags: the activation record in the preferences, the install marker on
  * external storage (claimed by the first process id) and the first start of a game version.
@@ -28,21 +31,17 @@ import java.time.Duration;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UtilsTest {
 
-    @After
-    public void newProcess() {
-        Utils.processId = "0";
-    }
-
     /** What a new process of the app sees: no process id yet, a later clock. */
-    private static void restart() {
-        Utils.processId = "0";
+    @Before
+    @After
+    public void restart() {
+        GameDevice.resetCollect();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
     @Test
     public void firstInstallAndFirstStartFlags() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.processId = "0";
         assertEquals("no storage, no install flag", "", Utils.getIsFirstInstallParams(app));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -1,10 +1,7 @@
 package com.garlatra.ycsdk.plug.impl;
 
-import static com.garlatra.ycsdk.YCSDKGameTest.count;
 import static com.garlatra.ycsdk.YCSDKGameTest.logged;
 import static com.garlatra.ycsdk.YCSDKGameTest.md5;
-import static com.garlatra.ycsdk.YCSDKGameTest.started;
-import static com.garlatra.ycsdk.YCSDKGameTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +52,7 @@ public class PlugTest {
         // a pre-release build with the token tips switched on shows the token too
         System.setProperty("standin.pre.status", "1");
         System.setProperty("standin.xg.open", "1");
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         String token = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.tencent.android.tpush", Context.MODE_PRIVATE).getString("token", null);
         Map<String, String> p = d.server.lastParams("/palacegames/xinge_notify.do");
@@ -64,7 +61,6 @@ public class PlugTest {
         assertEquals(md5(SIGN_HEAD + KEY), p.get("sign"));
         assertTrue(logged("PlugXg", "YC_xg register successed"));
 
-        until(d, "Dialog (Dialog): yc_txt_title: 信鴿Token");
         assertNotNull(d.line("Dialog (Dialog): yc_txt_title: 信鴿Token"));
         String shown = ((EditText) d.find("yc_edittxt_result")).getText().toString();
         assertEquals("XG_Token = " + token + "\n IMEI = " + YCUtil.DeviceUtil.getDeviceImei(), shown);
@@ -75,7 +71,7 @@ public class PlugTest {
 
     @Test
     public void fcmNotificationMessageIsPosted() throws Exception {
-        started();
+        GameDevice.granted();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent data = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("google.message_id", "m0")
@@ -97,7 +93,7 @@ public class PlugTest {
 
     @Test
     public void fcmTokenRefreshReportsTheToken() throws Exception {
-        GameDevice d = started();
+        GameDevice d = GameDevice.granted();
         // the new install's token started the app's token service
         Intent refresh = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -105,12 +101,11 @@ public class PlugTest {
         }
         assertNotNull(refresh);
         assertEquals(MyInstanceIDListenerService.class.getName(), refresh.getComponent().getClassName());
-        int before = count(d, "StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do");
+        int before = d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do");
         Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
-        String accepted = "1004--{\"code\":\"0\",\"msg\":\"ok\"}";
-        until(d, () -> logged("MyInstanceIDListenerService", accepted));
-        assertTrue(logged("MyInstanceIDListenerService", accepted));
-        assertEquals(before + 1, count(d, "StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do"));
+        d.settle();
+        assertTrue(logged("MyInstanceIDListenerService", "1004--{\"code\":\"0\",\"msg\":\"ok\"}"));
+        assertEquals(before + 1, d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do"));
         Map<String, String> p = d.server.lastParams("/palacegames/xinge_notify.do");
         assertEquals(FirebaseInstanceId.getInstance().getToken(), p.get("token"));
         assertEquals(md5(SIGN_HEAD + KEY), p.get("sign"));
