@@ -11,19 +11,18 @@ public enum YCSDKThreadEvent {
     INSTANCE;
 
     private static final int YCSDK_EVENT = 0;
-    private IThreadEvent listener;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            YCSDKThreadEvent.this.listener.runMainThread();
+            ((IThreadEvent) msg.obj).runMainThread();
             super.handleMessage(msg);
         }
     };
 
     public void threadChange(IThreadEvent listener) {
         synchronized (this) {
-            this.listener = listener;
-            this.handler.sendEmptyMessage(YCSDK_EVENT);
+            // each call carries its own listener, so a second call before the first runs loses neither
+            this.handler.sendMessage(this.handler.obtainMessage(YCSDK_EVENT, listener));
         }
     }
 

@@ -27,10 +27,6 @@ public class AppInfoData {
         AppInfoData.appSecret = appSecret;
     }
 
-    public static String getPlatformId() {
-        return platformId;
-    }
-
     public static void setPlatformId(String platformId) {
         AppInfoData.platformId = platformId;
     }
@@ -71,16 +67,8 @@ public class AppInfoData {
         AppInfoData.appId = appId;
     }
 
-    public static String getAppKey() {
-        return appKey;
-    }
-
     public static void setAppKey(String appKey) {
         AppInfoData.appKey = appKey;
-    }
-
-    public static EnvConstants getGlobalEnv() {
-        return globalEnv;
     }
 
     public static void setGlobalEnv(EnvConstants globalEnv) {

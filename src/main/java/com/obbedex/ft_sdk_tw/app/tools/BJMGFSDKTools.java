@@ -67,10 +67,6 @@ public class BJMGFSDKTools {
         currentPassPort = passPort;
     }
 
-    public UserData getCurrUserData() {
-        return currUserData;
-    }
-
     public void setCurrUserData(UserData userData) {
         currUserData = userData;
     }
@@ -91,10 +87,6 @@ public class BJMGFSDKTools {
         gameLoginInfoData = data;
     }
 
-    public boolean getGameLoginStatus() {
-        return gameLoginStatus;
-    }
-
     public void setGameLoginStatus(boolean isLogin) {
         gameLoginStatus = isLogin;
     }
@@ -110,10 +102,6 @@ public class BJMGFSDKTools {
     /** 是否有未读的离线消息（悬浮窗提示） */
     public boolean getOfflineMsgFlag() {
         return offlineMsgFlag;
-    }
-
-    public void setOfflineMsgFlag(boolean flag) {
-        offlineMsgFlag = flag;
     }
 
     public boolean isGoogleLoginShow() {
@@ -139,10 +127,6 @@ public class BJMGFSDKTools {
 
     public void setIsOpenDataAcquisition(boolean open) {
         isOpenDataAcquisition = open;
-    }
-
-    public int getWapRecharge() {
-        return wapRecharge;
     }
 
     public void setWapRecharge(int wapRecharge) {

@@ -41,14 +41,6 @@ public class RechargeOrderDetail {
         return orderId;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
-    public int getRealAmount() {
-        return realAmount;
-    }
-
     public int getCoin() {
         return coin;
     }
@@ -59,10 +51,6 @@ public class RechargeOrderDetail {
 
     public String getExt() {
         return ext;
-    }
-
-    public String getSendUrl() {
-        return sendUrl;
     }
 
     public String getChannel() {
@@ -81,16 +69,7 @@ public class RechargeOrderDetail {
         return payType;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getPayWay() {
-        return payWay;
-    }
-
     public String getProductName() {
         return productName;
     }
-
 }

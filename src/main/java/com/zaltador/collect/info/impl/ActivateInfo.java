@@ -36,10 +36,6 @@ public class ActivateInfo extends ParamsInfo {
         return Utils.getString(advertisementId);
     }
 
-    public void setAdvertisementId(String advertisementId) {
-        this.advertisementId = advertisementId;
-    }
-
     public String getProductId() {
         return Utils.getString(productId);
     }
@@ -58,10 +54,6 @@ public class ActivateInfo extends ParamsInfo {
 
     public String getOldVersion() {
         return Utils.getString(oldVersion);
-    }
-
-    public void setOldVersion(String oldVersion) {
-        this.oldVersion = oldVersion;
     }
 
     /**

@@ -40,32 +40,16 @@ public class EventInfo extends ParamsInfo {
         return Utils.getString(eb);
     }
 
-    public void setEb(String eb) {
-        this.eb = eb;
-    }
-
     public String getEd() {
         return Utils.getString(ed);
-    }
-
-    public void setEd(String ed) {
-        this.ed = ed;
     }
 
     public String getEp() {
         return Utils.getString(ep);
     }
 
-    public void setEp(String ep) {
-        this.ep = ep;
-    }
-
     public String getPd() {
         return Utils.getString(pd);
-    }
-
-    public void setPd(String pd) {
-        this.pd = pd;
     }
 
     public String getSdkChannelCode() {

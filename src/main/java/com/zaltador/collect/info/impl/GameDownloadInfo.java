@@ -81,24 +81,12 @@ public class GameDownloadInfo extends ParamsInfo {
         return Utils.getString(eventType);
     }
 
-    public void setEventType(String eventType) {
-        this.eventType = eventType;
-    }
-
     public String getProcessState() {
         return Utils.getString(processState);
     }
 
-    public void setProcessState(String processState) {
-        this.processState = processState;
-    }
-
     public String getPatchId() {
         return Utils.getString(patchId);
-    }
-
-    public void setPatchId(String patchId) {
-        this.patchId = patchId;
     }
 
     public String getExtraParams() {

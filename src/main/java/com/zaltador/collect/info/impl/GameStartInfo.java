@@ -78,16 +78,8 @@ public class GameStartInfo extends ParamsInfo {
         return Utils.getString(eventId);
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
     public String getStartUpType() {
         return Utils.getString(startUpType);
-    }
-
-    public void setStartUpType(String startUpType) {
-        this.startUpType = startUpType;
     }
 
     public String getExtraParams() {

@@ -45,8 +45,4 @@ public class NetWorkConsumeInfo extends ParamsInfo {
     public String getTime() {
         return Utils.getString(time);
     }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
 }

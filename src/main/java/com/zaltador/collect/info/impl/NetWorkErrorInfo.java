@@ -60,8 +60,4 @@ public class NetWorkErrorInfo extends ParamsInfo {
     public String getErrorMsg() {
         return Utils.getString(errorMsg);
     }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
 }

@@ -36,24 +36,12 @@ public class UserDefinedInfo extends ParamsInfo {
         return Utils.getString(elementBuiltId);
     }
 
-    public void setElementBuiltId(String elementBuiltId) {
-        this.elementBuiltId = elementBuiltId;
-    }
-
     public String getElementId() {
         return Utils.getString(elementId);
     }
 
-    public void setElementId(String elementId) {
-        this.elementId = elementId;
-    }
-
     public String getElementProcedureId() {
         return Utils.getString(elementProcedureId);
-    }
-
-    public void setElementProcedureId(String elementProcedureId) {
-        this.elementProcedureId = elementProcedureId;
     }
 
     public String getErrorCode() {
@@ -66,9 +54,5 @@ public class UserDefinedInfo extends ParamsInfo {
 
     public String getPollingNumber() {
         return Utils.getString(pollingNumber);
-    }
-
-    public void setPollingNumber(String pollingNumber) {
-        this.pollingNumber = pollingNumber;
     }
 }
