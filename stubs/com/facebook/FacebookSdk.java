@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's com.facebook.FacebookSdk: keeps the application context
- * and logs the settings the app makes. No Facebook service is contacted.
+ * Stand-in for the Facebook SDK's com.facebook.FacebookSdk: logs the initialisation and the
+ * settings the app makes. No Facebook service is contacted.
  */
 package com.facebook;
 
@@ -9,14 +9,12 @@ import android.util.Log;
 
 public final class FacebookSdk {
     private static final String TAG = "FacebookSdk";
-    private static Context applicationContext;
 
     private FacebookSdk() {
     }
 
     public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-        Log.i(TAG, "sdkInitialize " + applicationContext.getPackageName());
+        Log.i(TAG, "sdkInitialize " + context.getPackageName());
     }
 
     public static void setIsDebugEnabled(boolean enabled) {

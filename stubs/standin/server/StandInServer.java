@@ -51,7 +51,6 @@ public class StandInServer {
     private final List<Object[]> records = Collections.synchronizedList(new ArrayList<Object[]>());
     private final Map<String, String> uids = new ConcurrentHashMap<String, String>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
-    private final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
     private final AtomicInteger nextUid = new AtomicInteger(10001);
     private final AtomicInteger nextOrder = new AtomicInteger(1);
     private volatile String appKey = "";
@@ -317,7 +316,6 @@ public class StandInServer {
             if (!signed(p, head + appKey)) {
                 return fail("1", "簽名錯誤");
             }
-            pushTokens.put(String.valueOf(p.get("mac")), String.valueOf(p.get("token")));
             return ok(null);
         }
         return fail("404", "unknown call " + call);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvivel.foundation.utils.Utility;
 import com.obleza.palacegames.UnityPlayerActivity;
 import com.zaltador.collect.utils.UpLoadUtils;
 import com.zaltador.collect.utils.Utils;
@@ -102,6 +103,7 @@ public class GameDevice {
             "com.facebook.login.LoginManager", "de.greenrobot.event.EventBus" };
 
     private static StandInServer shared;
+    private static int names;
     /** The application of the last device: a second device in one test is a restarted process. */
     private static Application lastApp;
     private static final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
@@ -196,6 +198,9 @@ public class GameDevice {
 
     private static void resetSingletons() {
         resetCollect();
+        // the double-tap guard's last click, as a new process has it
+        long interval = ReflectionHelpers.<Long>getStaticField(Utility.class, "DOUBLE_CLICK_INTERVAL");
+        ReflectionHelpers.setStaticField(Utility.class, "lastClickTime", -interval);
         for (String name : SINGLETONS) {
             try {
                 Class<?> c = Class.forName(name);
@@ -209,6 +214,11 @@ public class GameDevice {
                 throw new IllegalStateException(name, e);
             }
         }
+    }
+
+    /** A fresh account name: the server stand-in lives as long as the JVM. */
+    public static String name(String prefix) {
+        return prefix + (System.nanoTime() % 100000) + "x" + (++names);
     }
 
     /** Runs one launcher line (see README.md), then lets the device settle. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -16,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlatra.ycsdk.gameinfo.GamePayInfo;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.app.tools.PayTools;
+import com.obbedex.ft_sdk_tw.model.entity.RechargeOrderDetail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,14 +25,13 @@ import org.robolectric.shadows.ShadowLog;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.Map;
 
 import standin.GameDevice;
 
 /**
  * The YC SDK after start, driven by the game's calls on the activity against the server stand-in:
- * login, pay, role reports, logout/exit, the trackers and the lifecycle forwarding.
+ * login, pay, role reports, the user home, the trackers and the lifecycle forwarding.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -134,8 +131,12 @@ public class YCSDKGameTest {
         assertEquals(uid, p.get("metadata"));
         assertEquals(md5(CHANNEL + APP + VERSION + "30" + "gem_60" + "1" + "order-1" + KEY), p.get("sign"));
         // the channel pays the server's order, and the billing stand-in answers unpaid
-        assertTrue(PayTools.getInstance().getRechargeOrderDetail().getOrderId().matches("YC\\d{8}"));
+        RechargeOrderDetail order = PayTools.getInstance().getRechargeOrderDetail();
+        assertTrue(order.getOrderId().matches("YC\\d{8}"));
+        assertEquals("gem_60", order.getProductId());
+        assertEquals(60, order.getCoin());
         assertEquals(2, d.count("UnitySendMessage YcSDK OnPayError"));
+        assertNull(d.line("UnitySendMessage YcSDK OnPaySuccess"));
         assertTrue(logged("YCSDK", "PayError===Google Play 付款無法使用：未付款"));
 
         d.run("YCPaySuccess");
@@ -145,27 +146,18 @@ public class YCSDKGameTest {
     }
 
     @Test
-    public void roleReportsReachTheCollectorAndTrackers() throws Exception {
+    public void roleReportsReachTheTrackers() throws Exception {
+        // (the collector's role reports: ZaltadorCollectTest)
         GameDevice d = GameDevice.guest();
         d.run("YCCreateRole r1 Hero Guild 7");
-        Map<String, String> c = d.server.lastParams("/_c.gif");
-        assertEquals("r1", c.get("r"));
-        assertEquals("1", c.get("s"));
         assertTrue(logged("AppsFlyerLib", "trackEvent af_complete_registration {af_registration_method=registration}"));
         assertTrue(logged("PartyTrack", "event 70882"));
 
         d.run("YCLoginRole r1 Hero Guild 7 5 2 100");
-        Map<String, String> l = d.server.lastParams("/_l.gif");
-        assertEquals("r1", l.get("r"));
-        assertEquals("Hero", l.get("rn"));
-        assertEquals("5", l.get("rl"));
-        assertEquals("7", l.get("ui"));
-        assertEquals("Guild", l.get("un"));
-        assertEquals(BJMGFSDKTools.getInstance().getCurrentPassPort().getUid(), l.get("p"));
         assertTrue(logged("AppsFlyerLib", "trackEvent af_login null"));
         assertTrue(logged("PartyTrack", "event 70883"));
 
-        // a level change is not reported to the collector; the trackers get the levels they watch
+        // a level change reaches no server; the trackers get the levels they watch
         int reports = d.server.requests().size();
         d.run("YCLevelRole r1 Hero Guild 7 6 2 100");
         d.run("YCLevelRole r1 Hero Guild 7 10 2 100");
@@ -178,31 +170,11 @@ public class YCSDKGameTest {
     }
 
     @Test
-    public void logoutExitAndUserHome() throws Exception {
+    public void userHomeIsNotOfferedByThisChannel() throws Exception {
+        // (logout and exit: BJMGFSdkTest)
         GameDevice d = GameDevice.guest();
         d.run("YCShowUserHome x");
         assertTrue(logged("ProxyPg", "YC_platformShowUserHome not supported by this channel"));
-
-        d.run("YCExit x");
-        assertNotNull(d.line("Dialog (ExitDialog): "));
-        d.run("tap bjmgf_sdk_exit_dialog_negative");
-        assertNull(d.topDialog());
-        assertFalse(d.activity.isFinishing());
-        // back on the game asks the same
-        int asked = d.count("Dialog (ExitDialog): ");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        d.run("back");
-        assertEquals(asked + 1, d.count("Dialog (ExitDialog): "));
-        d.run("tap bjmgf_sdk_exit_dialog_negative");
-        assertFalse(d.activity.isFinishing());
-
-        d.run("YCLogout x");
-        assertEquals("UnitySendMessage YcSDK OnLogout Logout", d.line("UnitySendMessage YcSDK OnLogout"));
-        assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
-        // logged out, the game's login opens the platform's login again
-        int pages = d.count("Dialog (BJMGFDialog): 登入遊戲");
-        d.run("YCLogin x");
-        assertEquals(pages + 1, d.count("Dialog (BJMGFDialog): 登入遊戲"));
     }
 
     @Test
@@ -224,14 +196,10 @@ public class YCSDKGameTest {
 
     @Test
     public void lifecycleReachesTheChannelAndThePlugs() throws Exception {
+        // (the collector's start replayed after a long pause: ZaltadorCollectTest)
         GameDevice d = GameDevice.granted();
-        int starts = d.count("StandInServer GET /_s.gif");
-        // a pause of more than 30 s: the channel's collector counts the resume as a new start
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.activity);
         d.settle();
-        assertEquals(starts + 1, d.count("StandInServer GET /_s.gif"));
         assertTrue(logged("AppEventsLogger", "deactivateApp " + d.activity.getClass().getName()));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(d.activity);

@@ -26,21 +26,18 @@ import java.io.File;
 import java.util.Collections;
 
 import standin.GameDevice;
+import standin.server.StandInServer;
 
 /** The YC SDK's start (permission, version check, update, init) and the rules of its game calls. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class YCSDKStartTest {
 
-    private final String ycHost = System.getProperty("ycsdk.host");
-
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("standin.latest.version");
         System.clearProperty("standin.update.kind");
-        if (ycHost != null) {
-            System.setProperty("ycsdk.host", ycHost);
-        }
+        StandInServer.pointSettingsAt(GameDevice.server().getBaseUrl());
     }
 
     private static String lineWith(GameDevice d, String prefix, String part) {
@@ -122,7 +119,9 @@ public class YCSDKStartTest {
         apk.delete();
         d.run("tap 立即更新");
         // the download runs on a plain thread, which settle does not watch
-        for (int i = 0; i < 10 && shadowOf(d.activity).peekNextStartedActivity() == null; i++) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!(apk.isFile() && shadowOf(d.activity).peekNextStartedActivity() != null)
+                && System.currentTimeMillis() < deadline) {
             d.settle();
         }
         assertNotNull(d.line("StandInServer GET /download/pg_android_2.apk"));

@@ -53,13 +53,9 @@ public class ZaltadorCollectTest {
         mark = GameDevice.server().requests().size();
     }
 
-    private int count(GameDevice d, String gif) {
-        return d.requests(mark, "GET /" + gif + " ").size();
-    }
-
     /** The params of this test's last report to gif, or null. */
     private Map<String, String> last(GameDevice d, String gif) {
-        return count(d, gif) == 0 ? null : d.server.lastParams(gif);
+        return d.requests(mark, "GET /" + gif + " ").isEmpty() ? null : d.server.lastParams(gif);
     }
 
     /** The xlog texts still in the log folder. */
@@ -82,26 +78,26 @@ public class ZaltadorCollectTest {
         assertEquals("pg_android", a.get("si"));
         assertEquals("1.0.0", a.get("sv"));
         assertNotNull("platform init sends the start report", last(d, "_s.gif"));
-        assertEquals(1, count(d, "_s.gif"));
+        assertEquals(1, d.requests(mark, "GET /_s.gif ").size());
 
         d.run("onPause");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         d.run("onResume");
-        assertEquals("a short pause replays no start", 1, count(d, "_s.gif"));
+        assertEquals("a short pause replays no start", 1, d.requests(mark, "GET /_s.gif ").size());
 
         d.run("onPause");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         d.run("onResume");
-        assertEquals("a pause over 30 s replays the start", 2, count(d, "_s.gif"));
+        assertEquals("a pause over 30 s replays the start", 2, d.requests(mark, "GET /_s.gif ").size());
         assertEquals("pg_android", last(d, "_s.gif").get("si"));
 
         d.run("onResume");
-        assertEquals("a resume without a new pause replays nothing", 2, count(d, "_s.gif"));
+        assertEquals("a resume without a new pause replays nothing", 2, d.requests(mark, "GET /_s.gif ").size());
 
         // the game started again on the same install (permission kept): a start report, no second activation
         d = GameDevice.start();
-        assertEquals(3, count(d, "_s.gif"));
-        assertEquals(1, count(d, "_a.gif"));
+        assertEquals(3, d.requests(mark, "GET /_s.gif ").size());
+        assertEquals(1, d.requests(mark, "GET /_a.gif ").size());
     }
 
     @Test
@@ -134,13 +130,14 @@ public class ZaltadorCollectTest {
         d.run("YCLogin x");
         d.run("tap bjmgf_sdk_index_accountButton");
         d.run("tap bjmgf_sdk_account_register");
-        d.run("type bjmgf_sdk_account_register_nameEditTextId player01");
+        String account = GameDevice.name("player");
+        d.run("type bjmgf_sdk_account_register_nameEditTextId " + account);
         d.run("type bjmgf_sdk_account_register_passwordEditTextId abc123");
         d.run("type bjmgf_sdk_account_register_emailEditTextId p@x.tw");
         d.run("tap bjmgf_sdk_account_register_buttonId");
         l = last(d, "_l.gif");
         assertEquals("a registration", "1", l.get("lt"));
-        assertEquals("player01", l.get("e4"));
+        assertEquals(account, l.get("e4"));
         assertEquals(BJMGFSDKTools.getInstance().getCurrentPassPort().getUid(), l.get("p"));
     }
 
@@ -175,7 +172,7 @@ public class ZaltadorCollectTest {
         p = last(d, "_rt.gif");
         assertEquals("http://api/x", p.get("au"));
         assertEquals("350", p.get("rst"));
-        assertEquals(2, count(d, "_b.gif"));
+        assertEquals(2, d.requests(mark, "GET /_b.gif ").size());
         p = last(d, "_b.gif");
         assertEquals("98", p.get("at"));
         assertEquals("10002", p.get("ae"));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.zaltador.collect.ZaltadorCollect;
-import com.zaltador.collect.config.ApiConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
@@ -181,7 +180,7 @@ public class UpLoadUtils {
             try {
                 HttpUtility.getInstance().execute(
                         ZaltadorCollect.getInstance().getLocalEnvConstants() ==
-                                LocalEnvConstants.OVERSEAS ? ApiConstants.UPLOAD_XLOG_FILE_URL_OVERSEAS : "",
+                                LocalEnvConstants.OVERSEAS ? System.getProperty("collect.upload.url", "https://upload.example/ad/uploadFile") : "",
                         params, list, new StringCallback() {
                             @Override
                             public void onResponse(String response) {

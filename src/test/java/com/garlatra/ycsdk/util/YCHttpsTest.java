@@ -21,13 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.GameDevice;
+import standin.server.StandInServer;
 
 /** YCHttps: the backup host, a reply that is not JSON (the error report reaching /api/gc.do: YCSDKStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class YCHttpsTest {
-
-    private final String errorUrl = System.getProperty("ycsdk.error.url");
 
     /** What the callback got: "success <type> <result>" or "error <type> <result>". */
     private final List<String> got = new ArrayList<String>();
@@ -45,10 +44,8 @@ public class YCHttpsTest {
     };
 
     @After
-    public void tearDown() {
-        if (errorUrl != null) {
-            System.setProperty("ycsdk.error.url", errorUrl);
-        }
+    public void tearDown() throws Exception {
+        StandInServer.pointSettingsAt(GameDevice.server().getBaseUrl());
     }
 
     /** The version check whose first (operating) host is dead. */

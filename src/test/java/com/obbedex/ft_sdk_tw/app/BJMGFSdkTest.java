@@ -23,7 +23,6 @@ import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.app.tools.PayTools;
-import com.obbedex.ft_sdk_tw.model.entity.RechargeOrderDetail;
 import com.obbedex.ft_sdk_tw.ui.base.GashWebActivity;
 
 import org.junit.After;
@@ -81,7 +80,7 @@ public class BJMGFSdkTest {
     public void logoutAndSwitchTellTheGameAndTheLoginDialogComesBack() throws Exception {
         GameDevice d = GameDevice.guest();
         d.run("YCLogout x");
-        assertTrue(d.count("UnitySendMessage YcSDK OnLogout") >= 1);
+        assertEquals("UnitySendMessage YcSDK OnLogout Logout", d.line("UnitySendMessage YcSDK OnLogout"));
         assertFalse(online());
         assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
         assertEquals(View.GONE, dock(d).getVisibility());
@@ -122,25 +121,21 @@ public class BJMGFSdkTest {
         d.run("back"); // back on the game asks the same
         assertEquals("ExitDialog", d.topDialog().getClass().getSimpleName());
         SecurityManager before = System.getSecurityManager();
-        try {
-            // the positive button ends the process; keep this JVM
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        // the positive button ends the process; keep this JVM (a JVM that refuses this fails the test)
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkPermission(Permission perm, Object context) {
-                }
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
 
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("System.exit(" + status + ")");
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            return; // a JVM that refuses a security manager: the exit can't be held back
-        }
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
         try {
             d.run("tap bjmgf_sdk_exit_dialog_positive");
         } finally {
@@ -177,17 +172,10 @@ public class BJMGFSdkTest {
     }
 
     @Test
-    public void googlePayAndGashAnswerUnpaid() throws Exception {
+    public void gashPayOpensTheGashPageWithTheOrder() throws Exception {
+        // (Google pay through the game's YCPay: YCSDKGameTest)
         GameDevice d = GameDevice.guest();
-        d.run("YCPay gem_60 30 order-1 http://cb");
-        assertNotNull(d.line("UnitySendMessage YcSDK OnPayError"));
-        assertNull(d.line("UnitySendMessage YcSDK OnPaySuccess"));
-        RechargeOrderDetail order = PayTools.getInstance().getRechargeOrderDetail();
-        assertEquals("gem_60", order.getProductId());
-        assertTrue(order.getOrderId().startsWith("YC"));
-        assertEquals(60, order.getCoin());
-
-        d.settle(); // a second pay within 500 ms counts as a double tap
+        d.settle(); // a pay within 500 ms of the login call counts as a double tap
         String uid = BJMGFSDKTools.getInstance().getCurrentPassPort().getUid();
         BJMGFSdk.getDefault().rechargeProduct(d.activity, 150, 150, "gem_150", "Gems", "o-2", "1", uid,
                 "", "", "pg_android", "", 2);

@@ -40,7 +40,6 @@ import standin.GameDevice;
 public class LoginDialogTest {
 
     private static final String LOGGED_IN = "UnitySendMessage YcSDK OnLoginSuccessed";
-    private static int names;
 
     @After
     public void clearProperties() {
@@ -74,7 +73,7 @@ public class LoginDialogTest {
 
     @Test
     public void accountLoginShowsHintsAndServerMessageThenLogsIn() throws Exception {
-        String pp = name("login");
+        String pp = GameDevice.name("login");
         GameDevice d = accountPage(pp, "right123", "");
 
         d.run("tap bjmgf_sdk_account_login_buttonId");
@@ -109,7 +108,7 @@ public class LoginDialogTest {
         assertNotNull(d.line("Toast: " + str("bjmgf_sdk_rule_login_dialog_invalid_account_no_letter")));
         assertNull(d.line("StandInServer POST /platform/account/register"));
 
-        String pp = name("reg");
+        String pp = GameDevice.name("reg");
         d.run("type bjmgf_sdk_account_register_nameEditTextId " + pp);
         d.run("type bjmgf_sdk_account_register_emailEditTextId " + pp + "@mail.tw");
         d.run("tap bjmgf_sdk_account_register_buttonId");
@@ -121,7 +120,7 @@ public class LoginDialogTest {
 
     @Test
     public void findPasswordByMailCodeThenLoginWithNewPassword() throws Exception {
-        String pp = name("find");
+        String pp = GameDevice.name("find");
         GameDevice d = accountPage(pp, "old12345", pp + "@mail.tw");
         d.run("tap bjmgf_sdk_account_login_forgetTextViewId");
         d.run("type bjmgf_sdk_find_password_accountEditTextId " + pp);
@@ -156,7 +155,7 @@ public class LoginDialogTest {
 
     @Test
     public void expiredTokenOpensAccountLoginWithFirstLocalAccount() throws Exception {
-        String pp = name("exp");
+        String pp = GameDevice.name("exp");
         GameDevice d = accountPage(pp, "first123", "");
         d.run("type bjmgf_sdk_account_login_nameEditTextId " + pp);
         d.run("type bjmgf_sdk_account_login_passwordEditTextId first123");
@@ -169,6 +168,9 @@ public class LoginDialogTest {
         GameDevice again = GameDevice.start();
         assertNotNull(again.line("Toast: 登入已過期，請重新登入"));
         assertNull(again.line(LOGGED_IN));
+        assertEquals("1", SpUtil.getStringValue(app(), "CURR_PASSPORT_IS_EXPIRED", ""));
+        assertEquals("the token is cleared", "", SpUtil.getStringValue(app(), "CURRENT_USERA_TOKEN", ""));
+        assertTrue(BJMGFSDKTools.getInstance().isShowUserName);
         assertEquals(pp, field(again, "bjmgf_sdk_account_login_nameEditTextId"));
         again.run("type bjmgf_sdk_account_login_passwordEditTextId second123");
         again.run("tap bjmgf_sdk_account_login_buttonId");
@@ -199,11 +201,6 @@ public class LoginDialogTest {
 
     private static String field(GameDevice d, String idName) {
         return ((EditText) d.find(idName)).getText().toString();
-    }
-
-    /** A fresh account name: the server stand-in lives as long as the JVM. */
-    private static String name(String prefix) {
-        return prefix + (System.nanoTime() % 100000) + "x" + (++names);
     }
 
     /** Sets up the platform server's state as another device would, with a plain POST. */

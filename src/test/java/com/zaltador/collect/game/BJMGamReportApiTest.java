@@ -29,10 +29,6 @@ import standin.GameDevice;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BJMGamReportApiTest {
 
-    private static int count(GameDevice d, int mark, String path) {
-        return d.requests(mark, "GET /" + path + " ").size();
-    }
-
     @Test
     public void gamReportAndCollectionEventsFollowTheSwitch() throws Exception {
         GameDevice d = new GameDevice(false);
@@ -43,7 +39,7 @@ public class BJMGamReportApiTest {
 
         BJMGamReportApi.reportEventToGam(app, act, 6);
         d.settle();
-        assertEquals(1, count(d, mark, "collect/game/mobileConfig.do"));
+        assertEquals(1, d.requests(mark, "GET /collect/game/mobileConfig.do ").size());
         Map<String, String> gam = d.server.lastParams("/collect/game/mobileConfig.do");
         assertEquals("6", gam.get("state"));
         assertEquals("1700000000", gam.get("time"));
@@ -54,7 +50,7 @@ public class BJMGamReportApiTest {
         assertEquals("signed with the first report time, app id and MAC",
                 md5("1700000000" + "10086" + gam.get("mac") + "YOUR_VERIFY_KEY"), gam.get("verifyKey"));
         // with the switch on and a region set, the state goes to the collection host too
-        assertEquals(1, count(d, mark, "_st.gif"));
+        assertEquals(1, d.requests(mark, "GET /_st.gif ").size());
         assertEquals("6", d.server.lastParams("_st.gif").get("eid"));
 
         BJMGamReportApi.sendCollectEvent(app, act, 7, "{\"v\":\"2.0\",\"epa\":\"x\",\"ec\":\"E1\",\"em\":\"boom\"}");
@@ -71,7 +67,7 @@ public class BJMGamReportApiTest {
 
         BJMGamReportApi.sendDLCollectEvent(app, act, 8, "{\"ps\":\"2\",\"pti\":\"p9\",\"au\":\"http://patch/p9\",\"ec\":\"E2\"}");
         d.settle();
-        assertEquals(1, count(d, mark, "_dp.gif"));
+        assertEquals(1, d.requests(mark, "GET /_dp.gif ").size());
         Map<String, String> dp = d.server.lastParams("_dp.gif");
         assertEquals("2", dp.get("ps"));
         assertEquals("p9", dp.get("pti"));
@@ -91,19 +87,19 @@ public class BJMGamReportApiTest {
         BJMGamReportApi.sendCollectEvent(app, act, 12, "");
         BJMGamReportApi.sendDLCollectEvent(app, act, 13, "");
         d.settle();
-        assertEquals(2, count(d, mark, "collect/game/mobileConfig.do"));
-        assertEquals(3, count(d, mark, "_st.gif"));
-        assertEquals(1, count(d, mark, "_dp.gif"));
+        assertEquals(2, d.requests(mark, "GET /collect/game/mobileConfig.do ").size());
+        assertEquals(3, d.requests(mark, "GET /_st.gif ").size());
+        assertEquals(1, d.requests(mark, "GET /_dp.gif ").size());
 
         // the stored switch outlasts the process and wins over the manifest's
         d = new GameDevice(false);
         BJMGamReportApi.sendCollectEvent(app, act, 14, "");
         d.settle();
-        assertEquals(3, count(d, mark, "_st.gif"));
+        assertEquals(3, d.requests(mark, "GET /_st.gif ").size());
         BJMGamReportApi.setBJMCollectSwitch(app, act, true);
         BJMGamReportApi.sendCollectEvent(app, act, 15, "");
         d.settle();
-        assertEquals(4, count(d, mark, "_st.gif"));
+        assertEquals(4, d.requests(mark, "GET /_st.gif ").size());
         assertEquals("15", d.server.lastParams("_st.gif").get("eid"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;
+import com.garlatra.ycsdk.ycsdkstep.YCSDKLoginType;
 import com.jalvivel.foundation.bean.PassPort;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.obbedex.ft_sdk_tw.event.BJMGFSdkEvent;
@@ -138,7 +139,7 @@ public class BJMGFSDKTools {
     }
 
     /**
-     * 当前通行证的登录方式：Self、Guest、Facebook、Google（与 YCSDKLoginType 的值相同），未登录时为 ""。
+     * 当前通行证的登录方式，取 YCSDKLoginType 的值，未登录时为 ""。
      * 服务器未给出时按通行证后缀与登录标记判断。
      */
     public String getCurrentPassportType(Context context) {
@@ -150,15 +151,15 @@ public class BJMGFSDKTools {
             return passPort.getLoginType();
         }
         if (passPort.getPp() != null && passPort.getPp().endsWith(BJMGFSdk.TRY_LOGIN_PASSPORT_POSTFIX)) {
-            return "Guest";
+            return YCSDKLoginType.IS_GUEST.getValue();
         }
         if (ISFACEBOOKLOGIN) {
-            return "Facebook";
+            return YCSDKLoginType.IS_FACEBOOK.getValue();
         }
         if (BJMGFSdk.getDefault().ISGOOGLEPLUSLOGIN) {
-            return "Google";
+            return YCSDKLoginType.IS_GOOGLE.getValue();
         }
-        return "Self";
+        return YCSDKLoginType.IS_ACCOUNT_SYS.getValue();
     }
 
     /**

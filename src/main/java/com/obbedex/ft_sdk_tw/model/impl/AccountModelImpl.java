@@ -87,7 +87,7 @@ public class AccountModelImpl implements IAccountModel {
     @Override
     public void autoLogin(Context context, BaseResultCallbackListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", SpUtil.getStringValue(context, "CURRENT_USERA_TOKEN", ""));
+        params.put("token", SpUtil.getStringValue(context, BJMGFSDKTools.CURRENT_USERA_TOKEN, ""));
         request("account/autoLogin", params, 9, listener);
     }
 

@@ -1,6 +1,5 @@
 package com.obbedex.ft_sdk_tw.ui.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,8 @@ import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.event.BJMGFSdkEvent;
 import com.obbedex.ft_sdk_tw.ui.view.login.impl.AccountLoginView;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;
+import com.obbedex.ft_sdk_tw.utils.SdkDialogUtils;
+import com.obbedex.ft_sdk_tw.utils.SdkUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +30,6 @@ public abstract class BaseDialogPage implements IAuthView {
     protected String tag;
 
     private View contentView;
-    private ProgressDialog progressDialog;
 
     public BaseDialogPage(int layoutId, Context context, PageManager manager, BJMGFDialog dialog) {
         this.context = context;
@@ -79,22 +79,15 @@ public abstract class BaseDialogPage implements IAuthView {
     }
 
     public String getString(String name) {
-        return context.getString(ReflectResourceId.getStringId(context, name));
+        return SdkUtils.getString(context, name);
     }
 
     public void showProgressDialog() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(getString("bjmgf_sdk_loading_str"));
-            progressDialog.setCancelable(false);
-        }
-        progressDialog.show();
+        SdkDialogUtils.showProgressDialog(context, getString("bjmgf_sdk_loading_str"));
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        SdkDialogUtils.dismissProgressDialog();
     }
 
     public void hideBack() {
@@ -106,6 +99,12 @@ public abstract class BaseDialogPage implements IAuthView {
 
     public void goBack() {
         manager.backToTopPage();
+    }
+
+    /** 关闭加载框并提示错误（各页 IBaseView.showError 共用） */
+    public void showError(String message) {
+        dismissProgressDialog();
+        ToastUtil.showMessage(context, message, true);
     }
 
     /**

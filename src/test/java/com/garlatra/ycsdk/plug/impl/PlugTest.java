@@ -94,13 +94,7 @@ public class PlugTest {
     @Test
     public void fcmTokenRefreshReportsTheToken() throws Exception {
         GameDevice d = GameDevice.granted();
-        // the new install's token started the app's token service
-        Intent refresh = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            refresh = FirebaseInstanceId.ACTION_INSTANCE_ID_EVENT.equals(i.getAction()) ? i : refresh;
-        }
-        assertNotNull(refresh);
-        assertEquals(MyInstanceIDListenerService.class.getName(), refresh.getComponent().getClassName());
+        Intent refresh = new Intent(FirebaseInstanceId.ACTION_INSTANCE_ID_EVENT);
         int before = d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do");
         Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
         d.settle();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.jalvivel.foundation.ui.IBaseView;
 import com.jalvivel.foundation.ui.page.PageManager;
-import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.sdkrule.AccountAndPassportRuleHelper;
 import com.obbedex.ft_sdk_tw.event.BJMGFSdkEvent;
 import com.obbedex.ft_sdk_tw.presenter.account.IAccountPresenter;
@@ -61,11 +60,5 @@ public class AccountRegisterView extends BaseDialogPage implements IBaseView {
         eventBus.post(new BJMGFSdkEvent(3));
         dismissProgressDialog();
         openWelcomePage();
-    }
-
-    @Override
-    public void showError(String message) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, message, true);
     }
 }

@@ -72,10 +72,4 @@ public class TryChangeView extends BaseDialogPage implements IBaseView {
         ToastUtil.showMessage(context, getString("bjmgf_sdk_try_change_success_str"));
         dialog.dismiss();
     }
-
-    @Override
-    public void showError(String message) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, message, true);
-    }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.jalvivel.foundation.ui.IAuthView;
 import com.jalvivel.foundation.ui.IBaseView;
-import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 
 import org.junit.After;
@@ -25,7 +24,8 @@ import java.net.ServerSocket;
 import standin.GameDevice;
 
 /**
- * The presenter's answers to the platform server: an expired token, a refused request, no network.
+ * The presenter's answers to the platform server: a refused request, no network (an expired
+ * token: LoginDialogTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,19 +67,6 @@ public class AccountPresenterImplTest {
     @After
     public void restoreHost() {
         System.setProperty("platform.host", platformHost);
-    }
-
-    @Test
-    public void expiredTokenClearsItAndOpensLoginAgain() {
-        SpUtil.setStringValue(app, "CURRENT_USERA_TOKEN", "revoked0token");
-        new AccountPresenterImpl(app, view).autoLogin(app, 0);
-        device.settle();
-
-        assertEquals("登入已過期，請重新登入", view.expired);
-        assertNull(view.error);
-        assertEquals("1", SpUtil.getStringValue(app, "CURR_PASSPORT_IS_EXPIRED", ""));
-        assertEquals("", SpUtil.getStringValue(app, "CURRENT_USERA_TOKEN", ""));
-        assertTrue(BJMGFSDKTools.getInstance().isShowUserName);
     }
 
     @Test

@@ -94,10 +94,4 @@ public class IndexView extends BaseDialogPage implements IBaseView {
         dismissProgressDialog();
         openWelcomePage();
     }
-
-    @Override
-    public void showError(String message) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, message, true);
-    }
 }

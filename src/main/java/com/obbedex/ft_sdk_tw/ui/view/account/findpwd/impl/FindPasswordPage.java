@@ -90,10 +90,4 @@ public class FindPasswordPage extends BaseDialogPage implements ISendEmailView {
         ToastUtil.showMessage(context, getString("bjmgf_sdk_find_password_success_str"));
         goBack();
     }
-
-    @Override
-    public void showError(String message) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, message, true);
-    }
 }
