@@ -125,7 +125,7 @@ public class GameRoleInfo {
 
     @Override
     public String toString() {
-        return "GameRoleInfo{"
+        return getClass().getSimpleName() + "{"
                 + "balance=" + balance
                 + ", callBackInfo=" + callBackInfo
                 + ", roleCreateTime=" + roleCreateTime
