@@ -523,10 +523,13 @@ public class GameDevice {
 
     // ---------------------------------------------------------------- running the device
 
-    /** True while an OkHttp worker runs a call (idle workers wait, they don't run). */
+    /**
+     * True while an OkHttp worker runs a call: OkHttp names a worker after the URL it calls and
+     * back to "OkHttp Dispatcher" when done, whatever state (a lock, a read) the call is in.
+     */
     private static boolean calling() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp") && t.getState() == Thread.State.RUNNABLE) {
+            if (t.getName().startsWith("OkHttp http")) {
                 return true;
             }
         }
