@@ -4,16 +4,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * SDK 全局的进度框（登录各页、Facebook 分享），同一时间只有一个。
+ * SDK 全局的进度框（如 Facebook 分享时），同一时间只有一个。
  */
 public class SdkDialogUtils {
 
     private static ProgressDialog progressDialog;
 
-    public static void showProgressDialog(Context context, String message) {
+    public static void showProgressDialog(Context context) {
         dismissProgressDialog();
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

@@ -1,5 +1,6 @@
 package com.obbedex.ft_sdk_tw.ui.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.event.BJMGFSdkEvent;
 import com.obbedex.ft_sdk_tw.ui.view.login.impl.AccountLoginView;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;
-import com.obbedex.ft_sdk_tw.utils.SdkDialogUtils;
 import com.obbedex.ft_sdk_tw.utils.SdkUtils;
 
 import de.greenrobot.event.EventBus;
@@ -30,6 +30,7 @@ public abstract class BaseDialogPage implements IAuthView {
     protected String tag;
 
     private View contentView;
+    private ProgressDialog progressDialog;
 
     public BaseDialogPage(int layoutId, Context context, PageManager manager, BJMGFDialog dialog) {
         this.context = context;
@@ -83,11 +84,18 @@ public abstract class BaseDialogPage implements IAuthView {
     }
 
     public void showProgressDialog() {
-        SdkDialogUtils.showProgressDialog(context, getString("bjmgf_sdk_loading_str"));
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(getString("bjmgf_sdk_loading_str"));
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
     }
 
     public void dismissProgressDialog() {
-        SdkDialogUtils.dismissProgressDialog();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void hideBack() {

@@ -9,9 +9,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class ActivateInfo extends ParamsInfo {
 
-    public ActivateInfo() {
-    }
-
     /**
      * @param _advertisementId 广告ID
      * @param _productId 产品ID
@@ -40,16 +37,8 @@ public class ActivateInfo extends ParamsInfo {
         return Utils.getString(productId);
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
     public String getSdkChannelCode() {
         return Utils.getString(sdkChannelCode);
-    }
-
-    public void setSdkChannelCode(String sdkChannelCode) {
-        this.sdkChannelCode = sdkChannelCode;
     }
 
     public String getOldVersion() {

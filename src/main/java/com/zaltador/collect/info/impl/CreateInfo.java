@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class CreateInfo extends ParamsInfo {
 
-    public CreateInfo() {
-    }
-
     /**
      * @param _userId 用户标识
      * @param _serverId 区ID

@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class EventInfo extends ParamsInfo {
 
-    public EventInfo() {
-    }
-
     /**
      * @param _userId 用户标识
      * @param _eb 内置元素ID(按钮)
@@ -54,9 +51,5 @@ public class EventInfo extends ParamsInfo {
 
     public String getSdkChannelCode() {
         return Utils.getString(sdkChannelCode);
-    }
-
-    public void setSdkChannelCode(String sdkChannelCode) {
-        this.sdkChannelCode = sdkChannelCode;
     }
 }

@@ -9,9 +9,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class GameDownloadInfo extends ParamsInfo {
 
-    public GameDownloadInfo() {
-    }
-
     /**
      * @param _productId 产品ID
      * @param _sdkChannel 渠道编号
@@ -57,24 +54,12 @@ public class GameDownloadInfo extends ParamsInfo {
         return Utils.getString(productId);
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
     public String getSdkChannel() {
         return Utils.getString(sdkChannel);
     }
 
-    public void setSdkChannel(String sdkChannel) {
-        this.sdkChannel = sdkChannel;
-    }
-
     public String getAdId() {
         return Utils.getString(adId);
-    }
-
-    public void setAdId(String adId) {
-        this.adId = adId;
     }
 
     public String getEventType() {
@@ -93,31 +78,15 @@ public class GameDownloadInfo extends ParamsInfo {
         return Utils.getString(extraParams);
     }
 
-    public void setExtraParams(String extraParams) {
-        this.extraParams = extraParams;
-    }
-
     public String getErrorCode() {
         return Utils.getString(errorCode);
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
     }
 
     public String getErrorInfo() {
         return Utils.getString(errorInfo);
     }
 
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
-
     public String getURL() {
         return Utils.getString(url);
-    }
-
-    public void setURL(String url) {
-        this.url = url;
     }
 }

@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class NetWorkConsumeInfo extends ParamsInfo {
 
-    public NetWorkConsumeInfo() {
-    }
-
     /**
      * @param _askType 日志类型
      * @param _askUrl 请求地址
@@ -30,16 +27,8 @@ public class NetWorkConsumeInfo extends ParamsInfo {
         return Utils.getString(askType);
     }
 
-    public void setAskType(String askType) {
-        this.askType = askType;
-    }
-
     public String getAskUrl() {
         return Utils.getString(askUrl);
-    }
-
-    public void setAskUrl(String askUrl) {
-        this.askUrl = askUrl;
     }
 
     public String getTime() {

@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class NetWorkErrorInfo extends ParamsInfo {
 
-    public NetWorkErrorInfo() {
-    }
-
     /**
      * @param _userId 用户标识
      * @param _askType 日志类型(如 "3" 请求失败，"98" 接口返回错误)
@@ -37,24 +34,12 @@ public class NetWorkErrorInfo extends ParamsInfo {
         return Utils.getString(askType);
     }
 
-    public void setAskType(String askType) {
-        this.askType = askType;
-    }
-
     public String getAskUrl() {
         return Utils.getString(askUrl);
     }
 
-    public void setAskUrl(String askUrl) {
-        this.askUrl = askUrl;
-    }
-
     public String getErrorCode() {
         return Utils.getString(errorCode);
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
     }
 
     public String getErrorMsg() {

@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class SDKLoginInfo extends ParamsInfo {
 
-    public SDKLoginInfo() {
-    }
-
     /**
      * @param _userId 用户标识
      * @param _loginType 登录方式(CollectEventConstants 的登录ID)

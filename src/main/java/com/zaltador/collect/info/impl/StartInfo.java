@@ -7,9 +7,6 @@ import com.zaltador.collect.info.ParamsInfo;
  */
 public class StartInfo extends ParamsInfo {
 
-    public StartInfo() {
-    }
-
     /**
      * @param _userId 用户标识
      * @param _sdkVersion 平台版本号

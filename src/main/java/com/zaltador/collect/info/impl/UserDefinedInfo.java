@@ -8,9 +8,6 @@ import com.zaltador.collect.utils.Utils;
  */
 public class UserDefinedInfo extends ParamsInfo {
 
-    public UserDefinedInfo() {
-    }
-
     /**
      * @param _elementBuiltId 内置元素ID
      * @param _elementId 事件标识
@@ -46,10 +43,6 @@ public class UserDefinedInfo extends ParamsInfo {
 
     public String getErrorCode() {
         return Utils.getString(errorCode);
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
     }
 
     public String getPollingNumber() {
