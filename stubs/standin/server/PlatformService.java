@@ -1,6 +1,7 @@
 // Stands in for the platform account server that the platform SDK (com.obbedex.ft_sdk_tw) talks to:
 // accounts, guest passports, tokens, Facebook/Google logins, mailed codes, invites and the init config,
-// all kept in memory. Mails are not sent: their codes are printed to System.out with "[PLATFORM MAIL]".
+// all kept in memory, and the FAQ page of the customer service. Mails are not sent: their codes are
+// printed to System.out with "[PLATFORM MAIL]".
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +23,8 @@ import java.util.Set;
 
 /**
  * Answers {"code":0,"msg":...,"obj":...} for every api under /platform/; a failure has a non-zero code
- * and obj "". A token that is unknown, revoked (password change, mail reset, guest upgrade) or older
+ * and obj "". /platform/faq/ is a plain HTML page. A token that is unknown, revoked (password change,
+ * mail reset; a guest upgrade keeps the account's tokens, as the SDK keeps its saved one) or older
  * than the system property platform.token.ttl (seconds, default 7 days) answers 10001 on account apis
  * and 1616 on invite apis.
  */
@@ -78,14 +80,26 @@ public class PlatformService {
         server.createContext(PREFIX, this::handle);
     }
 
-    /** true when the platform issued this token for this passport and it is still live */
-    public synchronized boolean isIssued(String passport, String token) {
+    /** the uid of the account the platform issued this live token for under this passport, else null */
+    public synchronized String accountOf(String passport, String token) {
         Token t = token == null ? null : tokens.get(token);
-        return t != null && isLive(t) && t.account.pp.equals(passport);
+        return t != null && isLive(t) && t.account.pp.equals(passport) ? t.account.uid : null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String api = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (api.startsWith("faq/")) {
+            // the page GFCustomerActivity shows (DomainUtility.getFAQDomain)
+            byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>宮廷遊戲 常見問題</title></head>"
+                    + "<body><h1>宮廷遊戲 常見問題</h1><p>問：忘記密碼怎麼辦？答：在帳號登入頁點「忘記密碼」，以綁定的信箱重設。</p>"
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         Map<String, String> p = params(exchange);
         JSONObject answer = new JSONObject(true);
         int status = 200;
@@ -165,7 +179,6 @@ public class PlatformService {
                 a.pp = newPp;
                 a.pwd = pwd;
                 byPp.put(newPp, a);
-                revoke(a);
                 return passport(a, false);
             }
             case "account/changePassword": {

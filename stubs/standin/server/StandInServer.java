@@ -49,7 +49,9 @@ public class StandInServer {
     private final PlatformService platform = new PlatformService();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final List<Object[]> records = Collections.synchronizedList(new ArrayList<Object[]>());
+    /** platform account uid -> game uid: a guest upgrade keeps the account, so the game keeps the uid */
     private final Map<String, String> uids = new ConcurrentHashMap<String, String>();
+    /** "uid passport" of each login.do -> its token */
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final AtomicInteger nextUid = new AtomicInteger(10001);
     private final AtomicInteger nextOrder = new AtomicInteger(1);
@@ -282,14 +284,15 @@ public class StandInServer {
             if (!signed(p, concat)) {
                 return fail("1", "簽名錯誤");
             }
-            if (!platform.isIssued(p.get("pport"), p.get("pword"))) {
+            String passport = p.get("pport");
+            String account = platform.accountOf(passport, p.get("pword"));
+            if (account == null) {
                 return fail("2", "登入憑證無效，請重新登入");
             }
-            String passport = p.get("pport");
-            uids.putIfAbsent(passport, String.valueOf(nextUid.getAndIncrement()));
-            String uid = uids.get(passport);
+            uids.putIfAbsent(account, String.valueOf(nextUid.getAndIncrement()));
+            String uid = uids.get(account);
             String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(uid, token);
+            tokens.put(uid + " " + passport, token);
             JSONObject obj = new JSONObject();
             obj.put("uid", uid);
             obj.put("passport", passport);
@@ -302,8 +305,7 @@ public class StandInServer {
             if (!signed(p, head + p.get("cash") + p.get("shopId") + p.get("num") + p.get("prodNo") + appKey)) {
                 return fail("1", "簽名錯誤");
             }
-            if (p.get("uid") == null || !p.get("uid").equals(uids.get(String.valueOf(p.get("passport"))))
-                    || !tokens.containsKey(p.get("uid"))) {
+            if (!tokens.containsKey(p.get("uid") + " " + p.get("passport"))) {
                 return fail("3", "用戶未登入");
             }
             JSONObject obj = new JSONObject();

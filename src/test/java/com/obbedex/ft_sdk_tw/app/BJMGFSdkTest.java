@@ -300,7 +300,7 @@ public class BJMGFSdkTest {
     }
 
     @Test
-    public void guestUpgradeThroughTryChange() throws Exception {
+    public void guestUpgradeThroughTryChangeThenRestartLogsInWithTheSameUid() throws Exception {
         GameDevice d = GameDevice.granted();
         BJMGFSdk.getDefault().tryChange(d.activity); // needs a user online
         d.settle();
@@ -321,5 +321,13 @@ public class BJMGFSdkTest {
         assertEquals(name, BJMGFSDKTools.getInstance().getCurrentPassPort().getPp());
         assertEquals("Self", BJMGFSDKTools.getInstance().getCurrentPassportType(d.activity));
         assertTrue(online());
+
+        // the next start logs in by itself with the saved token, and the game keeps the guest's uid
+        String login = "UnitySendMessage YcSDK OnLoginSuccessed ";
+        String uid = JSON.parseObject(d.line(login).substring(login.length())).getString("uid");
+        GameDevice again = GameDevice.start();
+        assertNotNull(again.line("StandInServer POST /platform/account/autoLogin"));
+        assertEquals(uid, JSON.parseObject(again.line(login).substring(login.length())).getString("uid"));
+        assertEquals(name, BJMGFSDKTools.getInstance().getCurrentPassPort().getPp());
     }
 }
