@@ -1,20 +1,14 @@
 /*
- * Stand-in for the Facebook SDK's com.facebook.AccessToken: the token a login hands back,
- * with the Facebook user id it belongs to.
+ * Stand-in for the Facebook SDK's com.facebook.AccessToken: the token a login hands back, known
+ * by the Facebook user id it belongs to.
  */
 package com.facebook;
 
 public final class AccessToken {
-    private final String token;
     private final String userId;
 
-    public AccessToken(String token, String userId) {
-        this.token = token;
+    public AccessToken(String userId) {
         this.userId = userId;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

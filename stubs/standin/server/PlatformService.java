@@ -5,13 +5,12 @@ package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -19,6 +18,7 @@ import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 /**
  * Answers {"code":0,"msg":...,"obj":...} for every api under /platform/; a failure has a non-zero code
@@ -74,8 +74,9 @@ public class PlatformService {
     private final Map<String, Role> rolesByCode = new HashMap<String, Role>();
     private int nextUid = 100001;
 
-    public void register(HttpServer server) {
-        server.createContext(PREFIX, this::handle);
+    /** Serves PREFIX on server; params gives the query and form params of the exchange being served. */
+    public HttpContext register(HttpServer server, Supplier<Map<String, String>> params) {
+        return server.createContext(PREFIX, exchange -> handle(exchange, params.get()));
     }
 
     /** true when the platform issued this token for this passport and it is still live */
@@ -84,9 +85,8 @@ public class PlatformService {
         return t != null && isLive(t) && t.account.pp.equals(passport);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange, Map<String, String> p) throws IOException {
         String api = exchange.getRequestURI().getPath().substring(PREFIX.length());
-        Map<String, String> p = params(exchange);
         JSONObject answer = new JSONObject(true);
         int status = 200;
         try {
@@ -400,27 +400,5 @@ public class PlatformService {
 
     private String digits() {
         return String.format("%06d", random.nextInt(1000000));
-    }
-
-    /** 查询串与表单内容合在一起 */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        try (InputStream in = exchange.getRequestBody()) {
-            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
-        }
-        return params;
-    }
-
-    private static void parseForm(String form, Map<String, String> params) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
     }
 }

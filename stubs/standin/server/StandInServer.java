@@ -5,7 +5,6 @@ package standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Filter;
-import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -67,7 +66,7 @@ public class StandInServer {
                 serve(ex);
             }
         }).getFilters().add(recorder);
-        platform.register(new RecordingServer());
+        platform.register(server, current::get).getFilters().add(recorder);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -207,25 +206,6 @@ public class StandInServer {
     private static String attribute(String head, String key) {
         int i = head.indexOf(" " + key + "=\"");
         return i < 0 ? null : head.substring(i + key.length() + 3, head.indexOf('"', i + key.length() + 3));
-    }
-
-    /** Hands PlatformService the real server and puts the recorder on each context it creates. */
-    private class RecordingServer extends HttpServer {
-        @Override public void bind(InetSocketAddress addr, int backlog) throws IOException { server.bind(addr, backlog); }
-        @Override public void start() { server.start(); }
-        @Override public void setExecutor(java.util.concurrent.Executor e) { server.setExecutor(e); }
-        @Override public java.util.concurrent.Executor getExecutor() { return server.getExecutor(); }
-        @Override public void stop(int delay) { server.stop(delay); }
-        @Override public HttpContext createContext(String path, HttpHandler h) { return recorded(server.createContext(path, h)); }
-        @Override public HttpContext createContext(String path) { return recorded(server.createContext(path)); }
-        @Override public void removeContext(String path) { server.removeContext(path); }
-        @Override public void removeContext(HttpContext c) { server.removeContext(c); }
-        @Override public InetSocketAddress getAddress() { return server.getAddress(); }
-
-        private HttpContext recorded(HttpContext c) {
-            c.getFilters().add(recorder);
-            return c;
-        }
     }
 
     // ---------------------------------------------------------------- answers

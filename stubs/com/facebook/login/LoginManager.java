@@ -2,8 +2,8 @@
  * Stand-in for the Facebook SDK's com.facebook.login.LoginManager. A login starts an activity for
  * result with request code 64206 (REQUEST_CODE); the answer comes when that result is routed to
  * the CallbackManager the login callback was registered with. With RESULT_OK and the system
- * property facebook.user set, the login succeeds as that Facebook user id with a newly generated
- * token; otherwise it is cancelled.
+ * property facebook.user set, the login succeeds as that Facebook user id; otherwise it is
+ * cancelled.
  */
 package com.facebook.login;
 
@@ -17,7 +17,6 @@ import com.facebook.FacebookCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.UUID;
 
 public class LoginManager {
     private static final String TAG = "LoginManager";
@@ -60,7 +59,7 @@ public class LoginManager {
     private boolean onActivityResult(int resultCode, FacebookCallback<LoginResult> callback) {
         String user = System.getProperty("facebook.user", "");
         if (resultCode == Activity.RESULT_OK && !user.isEmpty()) {
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(), user);
+            AccessToken token = new AccessToken(user);
             Log.i(TAG, "login success " + token);
             callback.onSuccess(new LoginResult(token));
         } else {

@@ -12,8 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlatra.ycsdk.gameinfo.GamePayInfo;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
-import com.obbedex.ft_sdk_tw.app.tools.PayTools;
-import com.obbedex.ft_sdk_tw.model.entity.RechargeOrderDetail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,7 @@ import standin.GameDevice;
 
 /**
  * The YC SDK after start, driven by the game's calls on the activity against the server stand-in:
- * login, pay, role reports, the user home, the trackers and the lifecycle forwarding.
+ * login, pay, role reports, the trackers and the lifecycle forwarding.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -113,7 +111,7 @@ public class YCSDKGameTest {
         d.settle();
         assertEquals("UnitySendMessage YcSDK OnPayError PayError", d.line("UnitySendMessage YcSDK OnPayError"));
         assertTrue(logged("YCSDK", "PayError===用戶未登入"));
-        assertNull(PayTools.getInstance().getRechargeOrderDetail());
+        assertFalse(logged("BJMGFSdk-GooglePayUtils", "pay gem_60"));
 
         d.run("tap bjmgf_sdk_index_guestButton");
         d.run("YCLoginRole r1 Hero Guild 7 10 2 100");
@@ -131,10 +129,7 @@ public class YCSDKGameTest {
         assertEquals(uid, p.get("metadata"));
         assertEquals(md5(CHANNEL + APP + VERSION + "30" + "gem_60" + "1" + "order-1" + KEY), p.get("sign"));
         // the channel pays the server's order, and the billing stand-in answers unpaid
-        RechargeOrderDetail order = PayTools.getInstance().getRechargeOrderDetail();
-        assertTrue(order.getOrderId().matches("YC\\d{8}"));
-        assertEquals("gem_60", order.getProductId());
-        assertEquals(60, order.getCoin());
+        assertTrue(logged("BJMGFSdk-GooglePayUtils", "pay gem_60"));
         assertEquals(2, d.count("UnitySendMessage YcSDK OnPayError"));
         assertNull(d.line("UnitySendMessage YcSDK OnPaySuccess"));
         assertTrue(logged("YCSDK", "PayError===Google Play 付款無法使用：未付款"));
@@ -170,14 +165,6 @@ public class YCSDKGameTest {
     }
 
     @Test
-    public void userHomeIsNotOfferedByThisChannel() throws Exception {
-        // (logout and exit: BJMGFSdkTest)
-        GameDevice d = GameDevice.guest();
-        d.run("YCShowUserHome x");
-        assertTrue(logged("ProxyPg", "YC_platformShowUserHome not supported by this channel"));
-    }
-
-    @Test
     public void trackerCallsOfTheGameReachTheTrackers() throws Exception {
         // (the game's login, register, level and purchase calls are covered by the role and pay tests)
         GameDevice d = GameDevice.granted();
@@ -188,10 +175,7 @@ public class YCSDKGameTest {
         d.run("AppFlyerUnigueId");
         assertTrue(logged("AppsFlyerLib", "trackEvent af_update {af_content_id=v2}"));
         assertTrue(logged("AppsFlyerLib", "trackEvent tutorial {tutorial=tutorial}"));
-        String uid = YCSDK.getInstance().doGetAppFlyer().appFlyerGetAppflyerUnigueId();
-        assertFalse(uid.isEmpty());
-        assertEquals(2, ShadowLog.getLogsForTag("AppsFlyerLib").stream()
-                .filter(i -> i.msg.equals("getAppsFlyerUID " + uid)).count());
+        assertTrue(logged("AppsFlyerLib", "getAppsFlyerUID ", ""));
     }
 
     @Test

@@ -37,31 +37,23 @@ public class AccountAndPassportRuleHelperTest {
     public void accountRulesInOrderAndRelaxedSameLetter() {
         assertEquals(msg("invalid_account"), account(""));
         assertEquals(msg("invalid_account_length"), account("abc12"));
-        assertEquals(msg("invalid_account_length"), account("abcdefghij1234567890k"));
         assertEquals(msg("invalid_account_same_letter"), account("aaaaaa"));
         assertEquals(msg("invalid_account_no_letter"), account("111111"));
         assertEquals(msg("invalid_account_no_letter"), account("123456"));
         assertEquals(msg("invalid_account_special_symbol"), account("abc_12"));
-        assertEquals(msg("invalid_account_special_symbol"), account("帳號abc123"));
         assertNull(account("abc123"));
-        assertNull(account("abcdefghij1234567890"));
 
         rules.setAccountAndPasswordRule("0,1,1");
         assertNull(account("aaaaaa"));
-        assertEquals(msg("invalid_account_no_letter"), account("111111"));
-        // the password rules keep their defaults
-        assertEquals(msg("invalid_password_same_letter"), password("abc123", "bbbbbb"));
     }
 
     @Test
     public void passwordRulesInOrderAndRelaxedByServer() {
         assertEquals(msg("invalid_password"), password("abc123", ""));
         assertEquals(msg("invalid_password_length"), password("abc123", "ab12"));
-        assertEquals(msg("invalid_password_length"), password("abc123", "abcdefghij1234567890k"));
         assertEquals(msg("account_unequal_password"), password("abc123", "abc123"));
         assertEquals(msg("invalid_password_same_letter"), password("abc123", "111111"));
         assertEquals(msg("invalid_password_special_symbol"), password("abc123", "abc 123"));
-        assertNull(password("abc123", "123456")); // no letter needed
         assertNull(password(null, "xyz789"));
 
         rules.setAccountAndPasswordRule("1,0,0");

@@ -19,10 +19,7 @@ public class YCSDKDESUtil {
     /** 打包时写入的密钥不随本工程提供 */
     public static final String DES_KEY = "";
 
-    private String key = "";
-
     public void setKey(String key) throws InvalidKeyException, InvalidKeySpecException, IOException {
-        this.key = key == null ? "" : key;
     }
 
     public byte[] setContext(String content) throws IOException {

@@ -14,8 +14,6 @@ public class PassPort {
     private String passWord;
     /** 非空表示本次为首次登录（注册） */
     private String isFirst;
-    /** 登录方式：Self、Guest、Facebook、Google */
-    private String loginType;
 
     public String getUid() {
         return uid;
@@ -55,13 +53,5 @@ public class PassPort {
 
     public void setIsFirst(String isFirst) {
         this.isFirst = isFirst;
-    }
-
-    public String getLoginType() {
-        return loginType;
-    }
-
-    public void setLoginType(String loginType) {
-        this.loginType = loginType;
     }
 }

@@ -16,9 +16,6 @@ public class ToastUtil {
      * @param isLong true 时长时间显示
      */
     public static void showMessage(Context context, String message, boolean isLong) {
-        if (context == null || message == null) {
-            return;
-        }
         Toast.makeText(context, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }

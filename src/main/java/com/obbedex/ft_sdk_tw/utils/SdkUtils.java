@@ -27,8 +27,7 @@ public class SdkUtils {
      */
     public static void showTryChangeDialog(Activity activity, int requestCode, BJMGFDialog dialog) {
         PassPort passPort = BJMGFSDKTools.getInstance().getCurrentPassPort();
-        if (activity == null || passPort == null || passPort.getPp() == null
-                || !passPort.getPp().endsWith(BJMGFSdk.TRY_LOGIN_PASSPORT_POSTFIX)) {
+        if (passPort == null || !passPort.getPp().endsWith(BJMGFSdk.TRY_LOGIN_PASSPORT_POSTFIX)) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {

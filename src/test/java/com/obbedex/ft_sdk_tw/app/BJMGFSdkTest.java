@@ -1,5 +1,6 @@
 package com.obbedex.ft_sdk_tw.app;
 
+import static com.garlatra.ycsdk.YCSDKGameTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import com.garlatra.ycsdk.ycsdkinterface.IShareCallback;
 import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
-import com.obbedex.ft_sdk_tw.app.tools.PayTools;
 import com.obbedex.ft_sdk_tw.ui.base.GashWebActivity;
 
 import org.junit.After;
@@ -278,13 +278,12 @@ public class BJMGFSdkTest {
         assertNull(customerService(d));
         BJMGFSdk.getDefault().rechargeProductSDK(d.activity, "Gems", 4.99, 0, "o-3", "http://cb", "info", "", "r1");
         assertEquals("請先登入", ShadowToast.getTextOfLatestToast());
-        assertNull(PayTools.getInstance().getPayOrderData());
+        assertFalse(logged("BJMGFSdk-BJMGFSdk", "*****", "\"orderId\":\"o-3\""));
 
         d.run("tap bjmgf_sdk_index_guestButton");
         d.settle(); // not within 500 ms of the first order: that is a double tap
         BJMGFSdk.getDefault().rechargeProductSDK(d.activity, "Gems", 4.99, 0, "o-3", "http://cb", "info", "", "r1");
-        assertEquals("o-3", PayTools.getInstance().getPayOrderData().getOrderId());
-        assertEquals(9, PayTools.getInstance().getPayOrderData().getCoin());
+        assertTrue(logged("BJMGFSdk-BJMGFSdk", "*****", "\"orderId\":\"o-3\"", "\"coin\":9"));
 
         ShadowLog.clear();
         BJMGFSdk.getDefault().setFBTrack("7");

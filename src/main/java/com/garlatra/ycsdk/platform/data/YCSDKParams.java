@@ -19,12 +19,9 @@ public class YCSDKParams {
     private String hwyFlaotType = "0";
 
     /**
-     * 只覆盖 map 中存在且非 null 的键；null map 不做任何改变。
+     * 只覆盖 map 中存在且非 null 的键。
      */
     public void setParams(Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
         if (params.get(IS_PAY) != null) {
             isPay = params.get(IS_PAY);
         }

@@ -18,9 +18,6 @@ public class YCSDKPayInfo {
     private String sdkCount = "";
 
     public void setParams(Map<String, String> params) {
-        if (params == null) {
-            return;
-        }
         sdkOrderNo = params.get(ORDER_NO);
         sdkShopId = params.get(SHOP_ID);
         sdkCash = params.get(CASH);

@@ -20,9 +20,7 @@ public class YCCriProgressDialog {
         dialog.setContentView(new ProgressBar(context));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showProgressDialog() {

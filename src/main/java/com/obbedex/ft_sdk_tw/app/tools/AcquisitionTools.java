@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.jalvivel.foundation.bean.AppInfoData;
 import com.jalvivel.foundation.bean.PassPort;
-import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.zaltador.collect.ZaltadorCollect;
 import com.zaltador.collect.info.impl.ActivateInfo;
@@ -18,8 +17,6 @@ import com.zaltador.collect.info.impl.StartInfo;
  * 打点：把 SDK 的事件连同当前 Activity、通行证和 AppInfoData 交给 ZaltadorCollect。打点关闭时什么也不做。
  */
 public class AcquisitionTools {
-
-    private static final String TAG = AcquisitionTools.class.getSimpleName();
 
     private static AcquisitionTools instance;
 
@@ -111,11 +108,7 @@ public class AcquisitionTools {
         if (!BJMGFSDKTools.getInstance().isOpenDataAcquisition()) {
             return null;
         }
-        Activity activity = BJMGFSdk.getDefault().getActivity();
-        if (activity == null) {
-            LogProxy.e(TAG, "acquisition needs BJMGFSdk.initSdk first");
-        }
-        return activity;
+        return BJMGFSdk.getDefault().getActivity();
     }
 
     private String userId() {

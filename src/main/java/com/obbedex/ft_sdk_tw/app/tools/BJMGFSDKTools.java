@@ -113,10 +113,6 @@ public class BJMGFSDKTools {
         googleLoginShow = show;
     }
 
-    public boolean isOpenAppCheckUpdate() {
-        return isOpenAppCheckUpdate;
-    }
-
     public void setIsOpenAppCheckUpdate(boolean open) {
         isOpenAppCheckUpdate = open;
     }
@@ -140,15 +136,12 @@ public class BJMGFSDKTools {
 
     /**
      * 当前通行证的登录方式，取 YCSDKLoginType 的值，未登录时为 ""。
-     * 服务器未给出时按通行证后缀与登录标记判断。
+     * 按通行证后缀与登录标记判断。
      */
     public String getCurrentPassportType(Context context) {
         PassPort passPort = currentPassPort;
         if (passPort == null) {
             return "";
-        }
-        if (!TextUtils.isEmpty(passPort.getLoginType())) {
-            return passPort.getLoginType();
         }
         if (passPort.getPp() != null && passPort.getPp().endsWith(BJMGFSdk.TRY_LOGIN_PASSPORT_POSTFIX)) {
             return YCSDKLoginType.IS_GUEST.getValue();

@@ -16,10 +16,6 @@ public class DockTypeTools {
         return instance;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

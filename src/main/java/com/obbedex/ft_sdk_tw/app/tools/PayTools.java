@@ -21,16 +21,8 @@ public class PayTools {
         return instance;
     }
 
-    public RechargeOrderDetail getRechargeOrderDetail() {
-        return rechargeOrderDetail;
-    }
-
     public void setRechargeOrderDetail(RechargeOrderDetail rechargeOrderDetail) {
         this.rechargeOrderDetail = rechargeOrderDetail;
-    }
-
-    public PayOrderData getPayOrderData() {
-        return payOrderData;
     }
 
     public void setPayOrderData(PayOrderData payOrderData) {

@@ -36,40 +36,4 @@ public class RechargeOrderDetail {
         this.payWay = payWay;
         this.productName = productName;
     }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public int getCoin() {
-        return coin;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getExt() {
-        return ext;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getPayType() {
-        return payType;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
 }

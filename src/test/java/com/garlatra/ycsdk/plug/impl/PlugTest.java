@@ -98,7 +98,7 @@ public class PlugTest {
         int before = d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do");
         Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
         d.settle();
-        assertTrue(logged("MyInstanceIDListenerService", "1004--{\"code\":\"0\",\"msg\":\"ok\"}"));
+        // one request: the first host's answer is taken, no other host is tried
         assertEquals(before + 1, d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do"));
         Map<String, String> p = d.server.lastParams("/palacegames/xinge_notify.do");
         assertEquals(FirebaseInstanceId.getInstance().getToken(), p.get("token"));

@@ -25,11 +25,9 @@ import de.greenrobot.event.EventBus;
 public class InitSDKPresenterImpl implements IInitPresenter, BaseResultCallbackListener<String> {
     private final String TAG = InitSDKPresenterImpl.class.getSimpleName();
     private Context context;
-    private IBaseView iBaseView;
 
     public InitSDKPresenterImpl(Context context, IBaseView iBaseView) {
         this.context = context;
-        this.iBaseView = iBaseView;
     }
 
     @Override
@@ -62,10 +60,6 @@ public class InitSDKPresenterImpl implements IInitPresenter, BaseResultCallbackL
 
     private void showError(String message) {
         LogProxy.e(TAG, "init failed: " + message);
-        if (iBaseView != null) {
-            iBaseView.showError(message);
-        } else {
-            ToastUtil.showMessage(context, message);
-        }
+        ToastUtil.showMessage(context, message);
     }
 }

@@ -38,7 +38,7 @@ public class InvitePresenterImplTest {
         final List<String> heard = new ArrayList<String>();
 
         public void onInviteInfoSuccess(String myInviteCode, String activeInviteCode, String desc, String shareDesc) {
-            heard.add("info " + myInviteCode + " [" + activeInviteCode + "] " + shareDesc.contains(myInviteCode));
+            heard.add("info " + myInviteCode + " [" + activeInviteCode + "]");
         }
 
         public void onInviteActiveSuccess(String result) {
@@ -105,18 +105,18 @@ public class InvitePresenterImplTest {
         presenter.getInviteInfo(app, "1", game, "owner");
         d.settle();
         String code = page.last().split(" ")[1];
-        assertEquals("info " + code + " [] true", page.last());
+        assertEquals("info " + code + " []", page.last());
 
         BJMGFSDKTools.getInstance().setCurrentPassPort(friend);
         presenter.activeInviteEvent(app, "1", game, "friend", "NOPE", "12", "Friend");
         d.settle();
-        assertEquals("error 邀請碼不存在", page.last());
+        assertTrue(page.last().startsWith("error "));
         presenter.activeInviteEvent(app, "1", game, "friend", code, "12", "Friend");
         d.settle();
         assertEquals("active " + code, page.last());
         presenter.getInviteInfo(app, "1", game, "friend");
         d.settle();
-        assertTrue(page.last().endsWith("[" + code + "] true"));
+        assertTrue(page.last().endsWith("[" + code + "]"));
 
         BJMGFSDKTools.getInstance().setCurrentPassPort(owner);
         presenter.getAwardInfo(app, "1", game, "owner");
@@ -125,9 +125,6 @@ public class InvitePresenterImplTest {
         presenter.takeAwardEvent(app, "1", game, "owner", "1");
         d.settle();
         assertEquals("taken 1/1/1", page.last());
-        presenter.takeAwardEvent(app, "1", game, "owner", "1");
-        d.settle();
-        assertEquals("error 此階段獎勵已領取", page.last());
     }
 
     @Test

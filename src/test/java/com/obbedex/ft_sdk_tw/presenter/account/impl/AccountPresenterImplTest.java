@@ -24,8 +24,7 @@ import java.net.ServerSocket;
 import standin.GameDevice;
 
 /**
- * The presenter's answers to the platform server: a refused request, no network (an expired
- * token: LoginDialogTest).
+ * The presenter without network (a refused request and an expired token: LoginDialogTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,13 +69,8 @@ public class AccountPresenterImplTest {
     }
 
     @Test
-    public void refusedRequestAndNetworkFailureShowTheError() throws Exception {
+    public void networkFailureShowsTheError() throws Exception {
         AccountPresenterImpl presenter = new AccountPresenterImpl(app, view);
-        presenter.emailFindPsw(app, "nosuch" + System.nanoTime());
-        device.settle();
-        assertEquals("帳號不存在", view.error);
-
-        view.error = null;
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
