@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NativeActivity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -15,23 +21,30 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvivel.foundation.utils.Utility;
+import com.obbedex.http.HttpUtility;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.suzzy.tools.http.HttpUtil;
 import com.obleza.palacegames.UnityPlayerActivity;
 import com.zaltador.collect.utils.UpLoadUtils;
 import com.zaltador.collect.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -39,6 +52,8 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -50,6 +65,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -109,17 +126,32 @@ public class GameDevice {
     private static final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
 
     public final StandInServer server;
+    /** The game's activity; {@link #top} is the one shown. */
     public Activity activity;
+    private ActivityController<? extends Activity> game;
+    /** The manifest's activities the program started over the game's, the top last, and their request codes. */
+    private final List<ActivityController<? extends Activity>> above = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Integer> requestCodes = new ArrayList<Integer>();
+    /** Activity and service starts already run, and notifications already printed. */
+    private final Set<Object> handled = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
     private ShadowActivity.PermissionsRequest answered;
     private int toastsSeen;
     private final Map<Dialog, String> dialogsSeen = new IdentityHashMap<Dialog, String>();
-    private long clock = System.nanoTime();
+    private final Map<WebView, String> pagesLoaded = new IdentityHashMap<WebView, String>();
+    private Activity shownTop;
+    private String shownTopTexts;
+    private long clock;
 
-    /** The server stand-in of this JVM, started on first use, with the host settings pointing at it. */
+    /**
+     * The server stand-in of this JVM, started on first use, with the host settings pointing at
+     * it; a setting already given (-D on the command line) stays.
+     */
     public static synchronized StandInServer server() throws Exception {
         if (shared == null) {
             shared = StandInServer.start(0);
+            Properties given = (Properties) System.getProperties().clone();
             StandInServer.pointSettingsAt(shared.getBaseUrl());
+            System.getProperties().putAll(given);
             System.setOut(new PrintStream(new Tee(System.out), true, "UTF-8"));
         }
         return shared;
@@ -133,6 +165,12 @@ public class GameDevice {
     /** The device with its Application and settings, the activity not built yet ({@link #launch}). */
     public GameDevice(boolean launch) throws Exception {
         server = server();
+        boot(launch);
+    }
+
+    /** A new process on this device's storage: the Application's start, then the game if launch. */
+    private void boot(boolean launch) throws Exception {
+        clock = System.nanoTime();
         resetSingletons();
         printed.clear();
         // the application comes after the settings, so no host is read before they point here
@@ -158,14 +196,28 @@ public class GameDevice {
             }
             ai.metaData.putString("bjm_gam_host", gamHost);
         }
+        // what earlier devices started is theirs
+        handled.addAll(this.<List<?>>instrumentation("startedActivitiesForResults"));
+        handled.addAll(this.<List<?>>instrumentation("startedServices"));
         if (launch) {
             launch();
         }
     }
 
     public void launch() {
-        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        activity = game.get();
+        shownTop = activity;
         settle();
+    }
+
+    /** The activity shown: the top one the program started, else the game's. */
+    public Activity top() {
+        return above.isEmpty() ? activity : above.get(above.size() - 1).get();
+    }
+
+    private ActivityController<? extends Activity> topController() {
+        return above.isEmpty() ? game : above.get(above.size() - 1);
     }
 
     /** A started game with the permissions granted and the login dialog's index page shown. */
@@ -232,6 +284,7 @@ public class GameDevice {
             return;
         }
         System.out.println("> " + line.trim());
+        catchUp(); // the time spent between lines has passed for the device too
         try {
             command(words.get(0), words.subList(1, words.size()));
         } catch (Throwable t) {
@@ -322,7 +375,7 @@ public class GameDevice {
                 if (top != null) {
                     top.onBackPressed();
                 } else {
-                    activity.onBackPressed();
+                    top().onBackPressed();
                 }
                 return;
             case "grant":
@@ -348,12 +401,31 @@ public class GameDevice {
             case "result":
                 int requestCode = Integer.parseInt(args.get(0));
                 Intent data = new Intent();
-                for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
                     if (r.requestCode == requestCode) {
                         data = r.intent;
                     }
                 }
-                shadowOf(activity).callOnActivityResult(requestCode, Integer.parseInt(args.get(1)), data);
+                shadowOf(top()).callOnActivityResult(requestCode, Integer.parseInt(args.get(1)), data);
+                return;
+            case "push":
+                // an FCM message for the manifest's messaging service, as the device hands it on
+                Application app = RuntimeEnvironment.getApplication();
+                Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                        .putExtra("google.message_id", "m" + System.currentTimeMillis())
+                        .putExtra("gcm.notification.title", args.get(0))
+                        .putExtra("gcm.notification.body", String.join(" ", args.subList(1, args.size())));
+                push.setComponent(new ComponentName(app, app.getPackageManager().resolveService(push, 0).serviceInfo.name));
+                app.startService(push);
+                return;
+            case "restart":
+                for (int i = above.size() - 1; i >= 0; i--) {
+                    above.get(i).close();
+                }
+                above.clear();
+                requestCodes.clear();
+                game.close();
+                boot(true);
                 return;
             case "texts":
                 List<View> windows = windows();
@@ -401,13 +473,20 @@ public class GameDevice {
 
     // ---------------------------------------------------------------- windows and views
 
-    /** Root views of the shown windows, the top one first. */
+    /** Root views of the shown windows of the top activity (its dialogs, then itself), the top one first. */
     public List<View> windows() {
+        List<View> mine = new ArrayList<View>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ownerOf(d) == top()) {
+                mine.add(0, d.getWindow().getDecorView());
+            }
+        }
+        mine.add(top().getWindow().getDecorView());
         List<View> roots = new ArrayList<View>();
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             for (Object o : (List<?>) global.getClass().getMethod("getWindowViews").invoke(global)) {
-                if (((View) o).isShown()) {
+                if (mine.contains(o) && ((View) o).isShown()) {
                     roots.add((View) o);
                 }
             }
@@ -415,25 +494,28 @@ public class GameDevice {
         } catch (Exception e) {
             roots.clear();
         }
-        if (roots.isEmpty()) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing()) {
-                    roots.add(0, d.getWindow().getDecorView());
-                }
-            }
-            roots.add(activity.getWindow().getDecorView());
-        }
-        return roots;
+        return roots.isEmpty() ? mine : roots;
     }
 
+    /** The shown dialog of the top activity that came last. */
     public Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && ownerOf(shown.get(i)) == top()) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** The activity a dialog belongs to: the top one when its context is no activity. */
+    private Activity ownerOf(Dialog d) {
+        for (Context c = d.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+        }
+        return top();
     }
 
     /** The shown view with that id name in the top-most window holding one, else one showing that text. */
@@ -513,6 +595,9 @@ public class GameDevice {
                 out.add(id + (v instanceof EditText ? "[" + text + "]" : text));
             }
         }
+        if (v instanceof WebView) {
+            out.add(v.getResources().getResourceEntryName(v.getId()) + ": " + shadowOf((WebView) v).getLastLoadedUrl());
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 out.addAll(texts(((ViewGroup) v).getChildAt(i), fields));
@@ -523,52 +608,111 @@ public class GameDevice {
 
     // ---------------------------------------------------------------- running the device
 
-    /**
-     * True while an OkHttp worker runs a call: OkHttp names a worker after the URL it calls and
-     * back to "OkHttp Dispatcher" when done, whatever state (a lock, a read) the call is in.
-     */
-    private static boolean calling() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
-            }
+    /** The OkHttp calls of the program's two HTTP clients not yet done: a call is done after its reply is posted. */
+    private static int calls() {
+        int n = 0;
+        for (Object owner : new Object[] { HttpUtility.getInstance(), HttpUtil.getInstance() }) {
+            Dispatcher d = ReflectionHelpers.<OkHttpClient>getField(owner, "client").getDispatcher();
+            n += d.getRunningCallCount() + d.getQueuedCallCount();
         }
-        return false;
+        return n;
     }
 
-    /** Runs the main looper in step with real time until no work and no network reply is due (at most ~10 s). */
+    /** Moves the main looper's clock on to now, running what falls due on the way. */
+    private void catchUp() {
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+        clock = now;
+    }
+
+    /**
+     * Runs the main looper in step with real time, with the activities and services the program
+     * starts, until nothing is due: no main-looper work before the deadline (~10 s), no call in flight.
+     */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 10000;
-        long lastChange = System.currentTimeMillis();
-        int seen = server.requests().size();
+        report(); // what the line itself showed, before a quick reply takes it away
         while (true) {
-            long now = System.nanoTime();
-            // a reply handed to the main thread may start the next call (a retry): wait for it too
-            boolean replied = !looper.isIdle();
-            looper.idleFor(Duration.ofNanos(now - clock));
-            clock = now;
+            catchUp();
             looper.idle();
+            boolean started = runStarts();
             report();
-            long ms = System.currentTimeMillis();
-            if (replied || server.requests().size() != seen) {
-                seen = server.requests().size();
-                lastChange = ms;
-            }
+            // calls first: a call done by then has posted its reply, which the looper then holds
+            boolean calling = calls() > 0;
             Duration next = looper.getNextScheduledTaskTime();
-            boolean dueSoon = !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() < deadline - ms;
-            if (ms >= deadline || (ms - lastChange >= 300 && looper.isIdle() && !dueSoon && !calling())) {
+            boolean due = !looper.isIdle() || !next.isZero()
+                    && next.toMillis() - SystemClock.uptimeMillis() < deadline - System.currentTimeMillis();
+            if (!started && !calling && !due || System.currentTimeMillis() >= deadline) {
                 return;
             }
             try {
-                Thread.sleep(30);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
         }
     }
 
-    /** Prints each new toast, and each dialog when it appears or its page changes. */
+    @SuppressWarnings("unchecked")
+    private <T> T instrumentation(String field) {
+        return (T) ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), field);
+    }
+
+    /**
+     * Runs each new start of one of the manifest's services (create, start command) and
+     * activities (over the top one), and takes each finished activity off the top, its result
+     * going to the one below. True when it ran something.
+     */
+    private boolean runStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean ran = false;
+        try {
+            for (Intent.FilterComparison f : new ArrayList<Intent.FilterComparison>(
+                    this.<List<Intent.FilterComparison>>instrumentation("startedServices"))) {
+                ResolveInfo r = handled.add(f) ? app.getPackageManager().resolveService(f.getIntent(), 0) : null;
+                if (r != null) {
+                    Class<? extends android.app.Service> c = Class.forName(r.serviceInfo.name).asSubclass(android.app.Service.class);
+                    Robolectric.buildService(c, f.getIntent()).create().startCommand(0, 1);
+                    ran = true;
+                }
+            }
+            for (ShadowActivity.IntentForResult s : new ArrayList<ShadowActivity.IntentForResult>(
+                    this.<List<ShadowActivity.IntentForResult>>instrumentation("startedActivitiesForResults"))) {
+                ResolveInfo r = handled.add(s) ? app.getPackageManager().resolveActivity(s.intent, 0) : null;
+                if (r != null && app.getPackageName().equals(r.activityInfo.packageName)) {
+                    ActivityController<? extends Activity> below = topController();
+                    below.pause();
+                    above.add(Robolectric.buildActivity(Class.forName(r.activityInfo.name).asSubclass(Activity.class), s.intent).setup());
+                    requestCodes.add(s.requestCode);
+                    below.stop();
+                    ran = true;
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        while (!above.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> done = above.remove(above.size() - 1);
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            done.pause();
+            topController().restart();
+            if (requestCode >= 0) {
+                ShadowActivity result = shadowOf(done.get());
+                shadowOf(top()).callOnActivityResult(requestCode, result.getResultCode(), result.getResultIntent());
+            }
+            topController().resume();
+            done.close();
+            ran = true;
+        }
+        return ran;
+    }
+
+    /**
+     * Prints each new toast, each dialog of this device's activities when it appears or its page
+     * changes, the top activity when it changes (and a page it shows, loaded as its WebView
+     * would), and each notification the program posts.
+     */
     private void report() {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -576,7 +720,8 @@ public class GameDevice {
             System.out.println("Toast: " + text);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing()) {
+            Activity owner = ownerOf(d);
+            if (!d.isShowing() || owner != activity && !ours(owner)) {
                 dialogsSeen.remove(d);
                 continue;
             }
@@ -584,6 +729,49 @@ public class GameDevice {
             String joined = String.join(" | ", texts);
             if (!joined.equals(dialogsSeen.put(d, joined)) && !joined.isEmpty()) {
                 System.out.println("Dialog (" + d.getClass().getSimpleName() + "): " + joined);
+            }
+        }
+        String texts = activity == null ? null : String.join(" | ", texts(top().getWindow().getDecorView(), false));
+        if (activity != null && top() != shownTop || top() != activity && !texts.equals(shownTopTexts)) {
+            System.out.println("Activity (" + top().getClass().getSimpleName() + "): " + texts);
+            shownTop = top();
+            shownTopTexts = texts;
+            load(top().getWindow().getDecorView());
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (handled.add(n)) {
+                System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private boolean ours(Activity a) {
+        for (ActivityController<? extends Activity> c : above) {
+            if (c.get() == a) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fetches the page each WebView under v was given, as its engine would, and prints the answer's status. */
+    private void load(View v) {
+        if (v instanceof WebView) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            if (url != null && url.startsWith("http") && !url.equals(pagesLoaded.put((WebView) v, url))) {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    System.out.println("WebView: " + url + " -> HTTP " + c.getResponseCode());
+                    c.disconnect();
+                } catch (java.io.IOException e) {
+                    System.out.println("WebView: " + url + " -> " + e);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                load(((ViewGroup) v).getChildAt(i));
             }
         }
     }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -28,7 +28,6 @@ import com.obbedex.ft_sdk_tw.ui.base.GashWebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,17 +58,6 @@ public class BJMGFSdkTest {
     private static View dock(GameDevice d) {
         return d.activity.findViewById(d.activity.getResources()
                 .getIdentifier("bjmgf_sdk_dock_button", "id", d.activity.getPackageName()));
-    }
-
-    /** The last GFCustomerActivity intent the activity started since the last call, or null. */
-    private static Intent customerService(GameDevice d) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(d.activity).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && GFCustomerActivity.class.getName().equals(i.getComponent().getClassName())) {
-                found = i;
-            }
-        }
-        return found;
     }
 
     private static boolean online() {
@@ -118,6 +106,7 @@ public class BJMGFSdkTest {
         assertNull(d.topDialog());
         assertFalse(d.activity.isFinishing());
 
+        Thread.sleep(500); // a user's next tap: the SDK drops a quit within 500 ms of the last as a double tap
         d.run("back"); // back on the game asks the same
         assertEquals("ExitDialog", d.topDialog().getClass().getSimpleName());
         SecurityManager before = System.getSecurityManager();
@@ -157,25 +146,26 @@ public class BJMGFSdkTest {
         assertEquals(View.VISIBLE, dock(d).getVisibility());
 
         d.run("tap bjmgf_sdk_dock_button");
-        Intent intent = customerService(d);
-        Bundle extras = intent.getBundleExtra(CSConfig.CUSTOMER_ACTIVITY_BUNDLE_EXTRA);
+        GFCustomerActivity page = (GFCustomerActivity) d.top();
+        Bundle extras = page.getIntent().getBundleExtra(CSConfig.CUSTOMER_ACTIVITY_BUNDLE_EXTRA);
         String pp = BJMGFSDKTools.getInstance().getCurrentPassPort().getPp();
         assertEquals(pp, extras.getString(CSConfig.CUSTOMER_PASSPORT));
         String faq = System.getProperty("platform.host") + "platform/faq/";
         assertEquals(faq, extras.getString(CSConfig.CUSTOMER_FAQ_URL));
 
-        GFCustomerActivity page = Robolectric.buildActivity(GFCustomerActivity.class, intent).setup().get();
         WebView web = page.findViewById(page.getResources()
                 .getIdentifier("bjmgf_sdk_customer_webview", "id", page.getPackageName()));
         assertEquals(faq, shadowOf(web).getLastLoadedUrl());
         assertEquals(pp, CSConfig.getInstance().getPassport());
+        d.run("back");
+        assertSame(d.activity, d.top());
     }
 
     @Test
     public void gashPayOpensTheGashPageWithTheOrder() throws Exception {
         // (Google pay through the game's YCPay: YCSDKGameTest)
         GameDevice d = GameDevice.guest();
-        d.settle(); // a pay within 500 ms of the login call counts as a double tap
+        Thread.sleep(500); // a pay within 500 ms of the login call counts as a double tap
         String uid = BJMGFSDKTools.getInstance().getCurrentPassPort().getUid();
         BJMGFSdk.getDefault().rechargeProduct(d.activity, 150, 150, "gem_150", "Gems", "o-2", "1", uid,
                 "", "", "pg_android", "", 2);
@@ -275,13 +265,14 @@ public class BJMGFSdkTest {
         GameDevice d = GameDevice.granted();
         BJMGFSdk.getDefault().openCustomService(d.activity);
         assertEquals("請先登入後再聯絡客服", ShadowToast.getTextOfLatestToast());
-        assertNull(customerService(d));
+        d.settle();
+        assertSame(d.activity, d.top());
         BJMGFSdk.getDefault().rechargeProductSDK(d.activity, "Gems", 4.99, 0, "o-3", "http://cb", "info", "", "r1");
         assertEquals("請先登入", ShadowToast.getTextOfLatestToast());
         assertFalse(logged("BJMGFSdk-BJMGFSdk", "*****", "\"orderId\":\"o-3\""));
 
         d.run("tap bjmgf_sdk_index_guestButton");
-        d.settle(); // not within 500 ms of the first order: that is a double tap
+        Thread.sleep(500); // not within 500 ms of the first order: that is a double tap
         BJMGFSdk.getDefault().rechargeProductSDK(d.activity, "Gems", 4.99, 0, "o-3", "http://cb", "info", "", "r1");
         assertTrue(logged("BJMGFSdk-BJMGFSdk", "*****", "\"orderId\":\"o-3\"", "\"coin\":9"));
 
@@ -305,6 +296,7 @@ public class BJMGFSdkTest {
         d.settle();
         assertNull(d.find("bjmgf_sdk_try_change_buttonId"));
         d.run("tap bjmgf_sdk_index_guestButton");
+        Thread.sleep(500); // not within 500 ms of the first try: that is a double tap
         BJMGFSdk.getDefault().tryChange(d.activity);
         d.settle();
         String name = "up" + Long.toString(System.nanoTime(), 36);
@@ -324,9 +316,9 @@ public class BJMGFSdkTest {
         // the next start logs in by itself with the saved token, and the game keeps the guest's uid
         String login = "UnitySendMessage YcSDK OnLoginSuccessed ";
         String uid = JSON.parseObject(d.line(login).substring(login.length())).getString("uid");
-        GameDevice again = GameDevice.start();
-        assertNotNull(again.line("StandInServer POST /platform/account/autoLogin"));
-        assertEquals(uid, JSON.parseObject(again.line(login).substring(login.length())).getString("uid"));
+        d.run("restart");
+        assertNotNull(d.line("StandInServer POST /platform/account/autoLogin"));
+        assertEquals(uid, JSON.parseObject(d.line(login).substring(login.length())).getString("uid"));
         assertEquals(name, BJMGFSDKTools.getInstance().getCurrentPassPort().getPp());
     }
 }

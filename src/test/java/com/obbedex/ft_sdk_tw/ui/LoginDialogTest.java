@@ -64,11 +64,11 @@ public class LoginDialogTest {
         assertNotNull(d.line("Toast: " + app().getString(stringId("bjmgf_sdk_welcome_str"), guest)));
 
         // the next start logs in with the saved token, the index page never shows
-        GameDevice again = GameDevice.start();
-        assertNotNull(again.line("StandInServer POST /platform/account/autoLogin"));
-        assertNotNull(again.line(LOGGED_IN));
+        d.run("restart");
+        assertNotNull(d.line("StandInServer POST /platform/account/autoLogin"));
+        assertNotNull(d.line(LOGGED_IN));
         assertEquals(guest, BJMGFSDKTools.getInstance().getCurrentPassPort().getPp());
-        assertFalse(again.lines().toString().contains("bjmgf_sdk_index_guestButton"));
+        assertFalse(d.lines().toString().contains("bjmgf_sdk_index_guestButton"));
     }
 
     @Test
@@ -165,16 +165,16 @@ public class LoginDialogTest {
         String token = SpUtil.getStringValue(app(), "CURRENT_USERA_TOKEN", "");
         platform("account/changePassword", "pp", pp, "token", token, "oldPwd", "first123", "newPwd", "second123");
 
-        GameDevice again = GameDevice.start();
-        assertNotNull(again.line("Toast: 登入已過期，請重新登入"));
-        assertNull(again.line(LOGGED_IN));
+        d.run("restart");
+        assertNotNull(d.line("Toast: 登入已過期，請重新登入"));
+        assertNull(d.line(LOGGED_IN));
         assertEquals("1", SpUtil.getStringValue(app(), "CURR_PASSPORT_IS_EXPIRED", ""));
         assertEquals("the token is cleared", "", SpUtil.getStringValue(app(), "CURRENT_USERA_TOKEN", ""));
         assertTrue(BJMGFSDKTools.getInstance().isShowUserName);
-        assertEquals(pp, field(again, "bjmgf_sdk_account_login_nameEditTextId"));
-        again.run("type bjmgf_sdk_account_login_passwordEditTextId second123");
-        again.run("tap bjmgf_sdk_account_login_buttonId");
-        assertNotNull(again.line(LOGGED_IN));
+        assertEquals(pp, field(d, "bjmgf_sdk_account_login_nameEditTextId"));
+        d.run("type bjmgf_sdk_account_login_passwordEditTextId second123");
+        d.run("tap bjmgf_sdk_account_login_buttonId");
+        assertNotNull(d.line(LOGGED_IN));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.garlatra.ycsdk.plug.impl.firebase.MyFcmListenerService;
-import com.garlatra.ycsdk.plug.impl.firebase.MyInstanceIDListenerService;
 import com.garlatra.ycsdk.util.YCUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.obleza.palacegames.UnityPlayerActivity;
@@ -29,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.GameDevice;
 
@@ -55,10 +54,10 @@ public class PlugTest {
         GameDevice d = GameDevice.granted();
         String token = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.tencent.android.tpush", Context.MODE_PRIVATE).getString("token", null);
-        Map<String, String> p = d.server.lastParams("/palacegames/xinge_notify.do");
-        assertEquals(token, p.get("token"));
-        assertEquals(YCUtil.DeviceUtil.getDeviceImei(), p.get("mac"));
-        assertEquals(md5(SIGN_HEAD + KEY), p.get("sign"));
+        List<String> xg = reported(d, token);
+        assertEquals(xg.toString(), 1, xg.size());
+        assertTrue(xg.get(0), xg.get(0).contains("mac=" + YCUtil.DeviceUtil.getDeviceImei()));
+        assertTrue(xg.get(0), xg.get(0).contains("sign=" + md5(SIGN_HEAD + KEY)));
         assertTrue(logged("PlugXg", "YC_xg register successed"));
 
         assertNotNull(d.line("Dialog (Dialog): yc_txt_title: 信鴿Token"));
@@ -71,7 +70,7 @@ public class PlugTest {
 
     @Test
     public void fcmNotificationMessageIsPosted() throws Exception {
-        GameDevice.granted();
+        GameDevice d = GameDevice.granted();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent data = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("google.message_id", "m0")
@@ -79,9 +78,8 @@ public class PlugTest {
         Robolectric.buildService(MyFcmListenerService.class, data).create().startCommand(0, 1);
         assertEquals("a data message posts nothing", 0, shadowOf(nm).size());
 
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("google.message_id", "m1")
-                .putExtra("gcm.notification.title", "宮廷").putExtra("gcm.notification.body", "活動開始了");
-        Robolectric.buildService(MyFcmListenerService.class, message).create().startCommand(0, 2);
+        d.run("push 宮廷 活動開始了");
+        assertNotNull(d.line("Notification: " + YCUtil.AppUtil.getApplicationName() + " | 活動開始了"));
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(1, all.size());
         Notification n = all.get(0);
@@ -92,16 +90,22 @@ public class PlugTest {
     }
 
     @Test
-    public void fcmTokenRefreshReportsTheToken() throws Exception {
+    public void fcmTokenOfTheStartIsReported() throws Exception {
+        // the new token starts the manifest's instance-id service, which reports it once: the first host answers
         GameDevice d = GameDevice.granted();
-        Intent refresh = new Intent(FirebaseInstanceId.ACTION_INSTANCE_ID_EVENT);
-        int before = d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do");
-        Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
-        d.settle();
-        // one request: the first host's answer is taken, no other host is tried
-        assertEquals(before + 1, d.count("StandInServer GET /rest/pg_android/v1/palacegames/xinge_notify.do"));
-        Map<String, String> p = d.server.lastParams("/palacegames/xinge_notify.do");
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), p.get("token"));
-        assertEquals(md5(SIGN_HEAD + KEY), p.get("sign"));
+        List<String> fcm = reported(d, FirebaseInstanceId.getInstance().getToken());
+        assertEquals(fcm.toString(), 1, fcm.size());
+        assertTrue(fcm.get(0), fcm.get(0).contains("sign=" + md5(SIGN_HEAD + KEY)));
+    }
+
+    /** The xinge_notify.do requests that carried this token. */
+    private static List<String> reported(GameDevice d, String token) {
+        List<String> out = new ArrayList<String>();
+        for (String r : d.requests(0, "GET /rest/pg_android/v1/palacegames/xinge_notify.do ")) {
+            if (r.contains("token=" + token)) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 }
