@@ -43,10 +43,6 @@ public class AppInfoData {
         AppInfoData.channel = channel;
     }
 
-    public static int getScreenOrientation() {
-        return screenOrientation;
-    }
-
     public static void setScreenOrientation(int screenOrientation) {
         AppInfoData.screenOrientation = screenOrientation;
     }

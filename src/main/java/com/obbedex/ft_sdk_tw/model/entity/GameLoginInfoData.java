@@ -27,10 +27,6 @@ public class GameLoginInfoData {
         this.roleName = roleName;
     }
 
-    public String getRoleLv() {
-        return roleLv;
-    }
-
     public void setRoleLv(String roleLv) {
         this.roleLv = roleLv;
     }

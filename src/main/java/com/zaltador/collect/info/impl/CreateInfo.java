@@ -28,15 +28,7 @@ public class CreateInfo extends ParamsInfo {
         return Utils.getString(serverId);
     }
 
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
-    }
-
     public String getRoleId() {
         return Utils.getString(roleId);
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
     }
 }

@@ -28,10 +28,6 @@ public class SDKLoginInfo extends ParamsInfo {
         return loginType;
     }
 
-    public void setLoginType(String loginType) {
-        this.loginType = loginType;
-    }
-
     public String getAccountName() {
         return Utils.getString(accountName);
     }
