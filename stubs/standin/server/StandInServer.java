@@ -39,7 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * code of the newest build; unset: every build is current), {@code standin.update.kind} (the
  * update kind offered to an older build, 1-4, default 2), {@code standin.pre.status} (default 0),
  * {@code standin.ycsdk.version} (content of ycsdkversion.txt, default 2.4.4),
- * {@code standin.xg.open} (the "open" flag of get_xg_token_do.cfg, default 0).
+ * {@code standin.xg.open} (the "open" flag of get_xg_token_do.cfg, default 0),
+ * {@code standin.download.cut} (true: a package download breaks off midway).
  */
 public class StandInServer {
 
@@ -231,6 +232,12 @@ public class StandInServer {
         } else if (path.equals("/ycsdk/pulgconfig/get_xg_token_do.cfg")) {
             send(ex, 200, "{\"open\":\"" + System.getProperty("standin.xg.open", "0") + "\"}");
         } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
+            if (Boolean.getBoolean("standin.download.cut")) { // the connection drops after part of the package
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write("stand-in".getBytes(StandardCharsets.UTF_8));
+                ex.getResponseBody().flush();
+                throw new IOException("download cut off");
+            }
             send(ex, 200, "stand-in package " + path.substring(10));
         } else {
             send(ex, 404, "not found: " + path);

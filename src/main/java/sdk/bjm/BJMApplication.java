@@ -121,6 +121,7 @@ public class BJMApplication extends Application {
 			while( (line = reader.readLine()) != null ){
 				all += line;
 			}
+			reader.close();
 			//去掉配置文件首个";"及其之前的内容
 			content = all.substring(all.indexOf(";") +1 , all.length());
 

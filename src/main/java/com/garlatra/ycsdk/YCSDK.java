@@ -129,8 +129,8 @@ public class YCSDK implements
                     userListener.ycsdkLoginError(result);
                     break;
                 case 1005:// 检查版本
-                    // A failed version check reports nothing to the game and does not continue
-                    // initialization. Only the log line and the error report below record it.
+                    // A failed version check ends initialization: the game gets the init error.
+                    userListener.ycsdkInitError(result);
                     break;
             }
             YCLog.d(TAG, "网络连接异常,请检查网络后重试！" + result);

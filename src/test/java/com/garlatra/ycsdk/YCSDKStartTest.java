@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import standin.GameDevice;
@@ -37,6 +38,7 @@ public class YCSDKStartTest {
     public void tearDown() throws Exception {
         System.clearProperty("standin.latest.version");
         System.clearProperty("standin.update.kind");
+        System.clearProperty("standin.download.cut");
         StandInServer.pointSettingsAt(GameDevice.server().getBaseUrl());
     }
 
@@ -86,7 +88,7 @@ public class YCSDKStartTest {
     }
 
     @Test
-    public void failedVersionCheckIsReportedAndStopsInit() throws Exception {
+    public void failedVersionCheckIsReportedAndFailsInit() throws Exception {
         GameDevice d = GameDevice.start();
         System.setProperty("ycsdk.host", "http://127.0.0.1:1/");
         d.run("grant");
@@ -94,6 +96,7 @@ public class YCSDKStartTest {
         assertNotNull(report);
         assertTrue(report, report.contains("info=web request error"));
         assertNull(d.line(INIT));
+        assertNotNull(d.line("UnitySendMessage YcSDK OnInitFailed Failed"));
     }
 
     /** A started game whose server offers version 2 as update of that kind: the update dialog shown. */
@@ -117,20 +120,29 @@ public class YCSDKStartTest {
 
         File apk = new File(Environment.getExternalStorageDirectory(), "pg_android_1.0.apk");
         apk.delete();
+        // a download that breaks off leaves no package behind: the next tap downloads again
+        System.setProperty("standin.download.cut", "true");
         d.run("tap 立即更新");
         // the download runs on a plain thread, which settle does not watch
         long deadline = System.currentTimeMillis() + 10000;
+        while (d.line("Toast: 更新失敗") == null && System.currentTimeMillis() < deadline) {
+            d.settle();
+        }
+        System.clearProperty("standin.download.cut");
+        assertFalse(apk.exists());
+        d.run("tap 立即更新");
+        deadline = System.currentTimeMillis() + 10000;
         while (!(apk.isFile() && shadowOf(d.activity).peekNextStartedActivity() != null)
                 && System.currentTimeMillis() < deadline) {
             d.settle();
         }
-        assertNotNull(d.line("StandInServer GET /download/pg_android_2.apk"));
-        assertTrue(apk.isFile());
+        assertEquals(2, d.count("StandInServer GET /download/pg_android_2.apk"));
+        assertEquals("stand-in package pg_android_2.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Intent install = shadowOf(d.activity).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull("the update dialog is shown again", d.topDialog());
-        assertEquals(2, d.count(STANDARD));
+        assertEquals(3, d.count(STANDARD));
         assertNull(d.line(INIT));
         apk.delete();
     }

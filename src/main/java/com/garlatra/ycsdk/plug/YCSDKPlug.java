@@ -51,12 +51,11 @@ public class YCSDKPlug implements IYCSDKPlugTW {
             return;
         }
 
-        // Entries are not trimmed, so with "yc_party, yc_fcm" the second entry is " yc_fcm" and
-        // FCM is never started.
+        // Entries are trimmed, so "yc_party, yc_fcm" starts FCM too.
         String[] stringPlug = plugCode.split(",");
         ArrayList<String> plugList = new ArrayList<>();
         for (int i = 0; i < stringPlug.length; i++) {
-            plugList.add(stringPlug[i]);
+            plugList.add(stringPlug[i].trim());
         }
         //party 广告插件
         if (plugList.indexOf("yc_party") > -1) {

@@ -71,7 +71,7 @@ public class YCHttps {
         return params;
     }
 
-    public void httpGet(ProxyRequest request,
+    public void httpGet(final ProxyRequest request,
             final IYCSDKHttpCallBack httpCallBack) {
 
         if (!YCUtil.NetUtil.isConnected()) {
@@ -98,6 +98,10 @@ public class YCHttps {
         String mSsign = params.get("sign");
 
         if (mSsign == null || mSsign.isEmpty() || mSsign.length() < 32) {
+            if ("1".equals(request.getIsLoading())) {
+                YCUtil.closeProgressDialog();
+            }
+            httpCallBack.httpError(request.getCode(), "网络请求参数错误");
             return;
         }
 
@@ -109,22 +113,20 @@ public class YCHttps {
                                 @Override
                                 public void onError(final Call call,
                                                     final Exception e) {
-                                    if ("1".equals(YCHttps.this.mRequest
-                                            .getIsLoading())) {
+                                    if ("1".equals(request.getIsLoading())) {
                                         YCUtil.closeProgressDialog();
                                     }
                                     if (!YCHttps.this.afreshHttpSend(
-                                            YCHttps.this.mRequest,
+                                            request,
                                             httpCallBack)) {
-                                        httpCallBack.httpError(YCHttps.this.httpResultCode,
+                                        httpCallBack.httpError(request.getCode(),
                                                 e.getMessage());
                                     }
                                 }
 
                                 @Override
                                 public void onResponse(final String response) {
-                                    if ("1".equals(YCHttps.this.mRequest
-                                            .getIsLoading())) {
+                                    if ("1".equals(request.getIsLoading())) {
                                         YCUtil.closeProgressDialog();
                                     }
 
@@ -133,16 +135,16 @@ public class YCHttps {
                                         new JSONObject(response);
                                     } catch (JSONException e) {
                                         if (!YCHttps.this.afreshHttpSend(
-                                                YCHttps.this.mRequest,
+                                                request,
                                                 httpCallBack)) {
                                             httpCallBack.httpError(
-                                                    YCHttps.this.httpResultCode,
+                                                    request.getCode(),
                                                     "Network anomaly, please check the network");
                                         }
                                         return;
                                     }
                                     httpCallBack.httpSuccess(
-                                            YCHttps.this.httpResultCode,
+                                            request.getCode(),
                                             response);
                                 }
                             });

@@ -58,7 +58,9 @@ public class YCSDKDownAPK {
             this.listener.loadError("鏈接超時...");
             return;
         }
-        OutputStream os = new FileOutputStream(file);
+        // written aside and renamed when whole, so a download that breaks off leaves no package
+        File part = new File(file.getPath() + ".part");
+        OutputStream os = new FileOutputStream(part);
         while (is != null) {
             readCount = is.read(buffer);
             if (readCount < 0) {
@@ -72,6 +74,7 @@ public class YCSDKDownAPK {
         httpConnection.disconnect();
         os.close();
         is.close();
+        part.renameTo(file);
         this.dialog.dismiss();
         this.openApk(file);
     }

@@ -161,14 +161,14 @@ public class YCSDKUpdataUtil {
 	 * 檢查YCSDK版本
 	 */
 	private void checkYcsdkVersion() {
-		final String nowVersion=YCSDK.getInstance().doGetYCSDKVersion().replace(".", "");
+		final String nowVersion=YCSDK.getInstance().doGetYCSDKVersion();
 		try {
 			HttpUtil.getInstance().execute(HttpMethod.GET, System.getProperty("ycsdk.packages.host", "http://packages.example/") + "ycsdk/yclib/ycsdkversion.txt", new HashMap<String, String>(), new StringCallback() {
 				
 				@Override
 				public void onResponse(String response) {
 					Log.d(TAG, "YC_YCSDK server version :"+response);
-					final String newVersion=response.replace(".", "");
+					final String newVersion=response.trim();
 					new Handler(Looper.getMainLooper()){
 						@Override
 						public void handleMessage(Message msg) {
@@ -190,8 +190,13 @@ public class YCSDKUpdataUtil {
 	 */
 	private void showUpdataMessage(String nowVersion,String newVersion){
 		try {
-			int serverCode=Integer.parseInt(newVersion);
-			int ycsdkCode=Integer.parseInt(nowVersion);
+			// compared part by part, the first part that differs decides: 2.10 is above 2.4.4
+			String[] serverParts=newVersion.split("\\."), ycsdkParts=nowVersion.split("\\.");
+			int serverCode=0, ycsdkCode=0;
+			for (int i = 0; i < Math.max(serverParts.length, ycsdkParts.length) && serverCode == ycsdkCode; i++) {
+				serverCode=i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+				ycsdkCode=i < ycsdkParts.length ? Integer.parseInt(ycsdkParts[i]) : 0;
+			}
 			YCLog.d(TAG, "YC_serverCode:"+serverCode+"----ycsdkCode:"+ycsdkCode);
 			if(serverCode > ycsdkCode){
 				YCStandaradDialog dialog = new YCStandaradDialog(activity);

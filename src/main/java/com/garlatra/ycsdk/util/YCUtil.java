@@ -1196,6 +1196,7 @@ public class YCUtil {
 			while ((readLine = br.readLine()) != null) {
 				sb.append(readLine);
 			}
+			br.close();
 			// Lines are joined with no separator, and everything up to and including the first ';'
 			// is dropped. For example, "abc;{\"k\":1}" gives "{\"k\":1}". With no ';', indexOf
 			// gives -1 and the whole text is kept.
@@ -1402,6 +1403,10 @@ public class YCUtil {
 						InputStream is = activity.getResources()
 								.openRawResource(image_id);
 						Bitmap bit = BitmapFactory.decodeStream(is, null, opt);
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
 						image.setImageBitmap(bit);
 
 						image.setScaleType(ScaleType.FIT_XY);

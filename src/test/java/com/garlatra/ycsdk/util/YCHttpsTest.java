@@ -1,6 +1,7 @@
 package com.garlatra.ycsdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garlatra.ycsdk.YCSDK;
@@ -16,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.GameDevice;
 import standin.server.StandInServer;
 
-/** YCHttps: the backup host, a reply that is not JSON (the error report reaching /api/gc.do: YCSDKStartTest). */
+/** YCHttps: the backup host, overlapping requests, unpaired params, a reply that is not JSON (the error report reaching /api/gc.do: YCSDKStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class YCHttpsTest {
@@ -66,6 +69,36 @@ public class YCHttpsTest {
         assertEquals(1, d.requests(before, "GET /rest/pg_android/v1/palacegames/checkVersion.do").size());
         assertEquals(1, got.size());
         assertTrue(got.get(0), got.get(0).startsWith("success 1005 {\"code\":\"0\""));
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachGetTheirOwnResult() throws Exception {
+        GameDevice d = GameDevice.start();
+        YCSDK sdk = YCSDK.getInstance();
+        ErrorRequest report = new ErrorRequest(sdk.getUser(), sdk.getRole());
+        report.setParams(YCSDKUpLoadType.common_msg, "x");
+        YCHttps.getInstance().httpGet(new CheckVersionRequest(sdk.getUser(), sdk.getRole()), callback);
+        YCHttps.getInstance().httpGet(report, callback);
+        d.settle();
+        Collections.sort(got);
+        assertEquals(got.toString(), 2, got.size());
+        assertTrue(got.get(0), got.get(0).startsWith("success 1005 "));
+        assertTrue(got.get(1), got.get(1).startsWith("success 1006 "));
+    }
+
+    @Test
+    public void requestWithUnpairedParamsIsAnErrorAndClosesItsProgress() throws Exception {
+        GameDevice d = GameDevice.start();
+        YCSDK sdk = YCSDK.getInstance();
+        YCHttps.getInstance().httpGet(new CheckVersionRequest(sdk.getUser(), sdk.getRole()) {
+            @Override
+            public String[] getMapValues() {
+                return new String[] { "1" };
+            }
+        }, callback);
+        d.settle();
+        assertEquals("[error 1005 网络请求参数错误]", got.toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

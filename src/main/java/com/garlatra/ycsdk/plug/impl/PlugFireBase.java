@@ -23,7 +23,7 @@ public class PlugFireBase extends YCSDKPlugProxy {
         YCLog.i(TAG, "FCM start init");
         YCSDKPlugFireBase.getInstance().initFireBaseSDK(activity); //初始化firebase
         YCSDKPlugFireBase.getInstance().upLoadDataAnalytics(activity); //数据上报
-        // This replaces the process-wide default uncaught-exception handler.
+        // This puts the crash report in front of the process-wide default uncaught-exception handler.
         YCSDKPlugFireBase.getInstance().crashReport();   //错误统计
         // The token can be null until registration finishes, so it is logged only when present.
         if (FirebaseInstanceId.getInstance().getToken() != null) {

@@ -36,14 +36,17 @@ public class YCSDKPlugFireBase {
      */
     public void crashReport() {
         YCLog.i(TAG, "FCM crashReport  start");
-        // The previous default handler is neither kept nor called. On an uncaught exception only
-        // the Firebase logcat and report run.
+        // After the Firebase logcat and report the previous default handler runs, which ends the process.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 // The message can be null for exceptions created without one.
                 FirebaseCrash.logcat(Log.ERROR, TAG, e.getMessage());
                 FirebaseCrash.report(e);
+                if (previous != null) {
+                    previous.uncaughtException(t, e);
+                }
             }
         });
     }

@@ -96,8 +96,7 @@ public class YCSDKPlugPartyTrack implements IPartyTrack {
         YCLog.i(TAG, "YC_party_track customParam_key=" + key + " value=" + value);
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
             return;
-        // The key is lowercased with the default locale, e.g. "UserID" becomes "userid". Under a
-        // Turkish locale, "I" lowercases differently.
-        Track.setOptionalParam(key.toLowerCase(Locale.getDefault()), value);
+        // The key is lowercased whatever the device's locale, e.g. "UserID" becomes "userid".
+        Track.setOptionalParam(key.toLowerCase(Locale.ROOT), value);
     }
 }

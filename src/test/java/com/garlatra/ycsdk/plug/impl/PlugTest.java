@@ -13,10 +13,16 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.garlatra.ycsdk.YCSDK;
 import com.garlatra.ycsdk.plug.impl.firebase.MyFcmListenerService;
+import com.garlatra.ycsdk.plug.impl.firebase.MyInstanceIDListenerService;
+import com.garlatra.ycsdk.plug.impl.firebase.YCHttpsToFcm;
+import com.garlatra.ycsdk.request.impl.FcmRequest;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.obleza.palacegames.UnityPlayerActivity;
 
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.GameDevice;
@@ -96,6 +103,65 @@ public class PlugTest {
         List<String> fcm = reported(d, FirebaseInstanceId.getInstance().getToken());
         assertEquals(fcm.toString(), 1, fcm.size());
         assertTrue(fcm.get(0), fcm.get(0).contains("sign=" + md5(SIGN_HEAD + KEY)));
+    }
+
+    @Test
+    public void crashReportHandsTheCrashOnToThePreviousHandler() throws Exception {
+        final List<Throwable> ended = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                ended.add(e);
+            }
+        });
+        try {
+            GameDevice.granted();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Collections.singletonList(crash), ended);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void fcmTokenIsReportedWhenTheDeviceIdIsRefused() throws Exception {
+        GameDevice d = GameDevice.granted();
+        // the device refuses the device id, as without the phone-state right or on Android 10 and later
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+        d.settle();
+        assertEquals(2, reported(d, FirebaseInstanceId.getInstance().getToken()).size());
+    }
+
+    @Test
+    public void twoFcmReportsAtOnceBothReachTheServer() throws Exception {
+        GameDevice d = GameDevice.granted();
+        // the first one's operating host is dead: it, not the second, goes on to the backup host
+        FcmRequest first = new FcmRequest("m", YCSDK.getInstance().getUser(), null) {
+            {
+                host[0] = "http://127.0.0.1:1/";
+            }
+        };
+        first.setToken("first");
+        FcmRequest second = new FcmRequest("m", YCSDK.getInstance().getUser(), null);
+        second.setToken("second");
+        IYCSDKHttpCallBack ignored = new IYCSDKHttpCallBack() {
+            @Override
+            public void httpSuccess(int type, String result) {
+            }
+
+            @Override
+            public void httpError(int type, String result) {
+            }
+        };
+        YCHttpsToFcm.getInstance().httpGet(first, ignored);
+        YCHttpsToFcm.getInstance().httpGet(second, ignored);
+        d.settle();
+        assertEquals(1, reported(d, "first").size());
+        assertEquals(1, reported(d, "second").size());
     }
 
     /** The xinge_notify.do requests that carried this token. */

@@ -58,7 +58,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
      */
     private String getDevId() {
         // Uses the telephony device id on devices with a phone radio and ANDROID_ID otherwise. A
-        // null or empty result falls back to getAndroidId(), so the return may be empty but is
+        // null, empty or refused result falls back to getAndroidId(), so the return may be empty but is
         // never null.
         YCLog.i(TAG,"get imei id ");
         boolean isReadPhoneStatePermiss = false;
@@ -73,10 +73,14 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
         if (isReadPhoneStatePermiss) {
             //获取设备id
-            if (tm.getDeviceId() == null)
+            try {
+                if (tm.getDeviceId() == null)
+                    deviceId = "";
+                else
+                    deviceId = tm.getDeviceId();
+            } catch (SecurityException e) { // without the phone-state right, or barred by the OS
                 deviceId = "";
-            else
-                deviceId = tm.getDeviceId();
+            }
         } else {
             deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }

@@ -81,10 +81,10 @@ public class YCHttpsToFcm {
         httpUrl = request.getHost();
         YCLog.d(TAG, "YC_request address:" + httpUrl);
         Map<String, String> params = getMapParams(mapKeys, mapValues);
-        // A request whose sign param is missing or under 32 chars is dropped, and neither callback
-        // method is called.
+        // A request whose sign param is missing or under 32 chars is not sent: an error.
         String sign = params.get("sign");
         if (sign == null || sign.isEmpty() || sign.length() < 32) {
+            callback.httpError(request.getCode(), "网络请求参数错误");
             return;
         }
 
@@ -93,8 +93,8 @@ public class YCHttpsToFcm {
             HttpUtil.getInstance().execute(HttpMethod.GET, httpUrl, params, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    if (!afreshHttpSend(mRequest, callback)) {
-                        callback.httpError(httpResultCode, e.getMessage());
+                    if (!afreshHttpSend(request, callback)) {
+                        callback.httpError(request.getCode(), e.getMessage());
                     }
                 }
 
@@ -104,10 +104,10 @@ public class YCHttpsToFcm {
                         // Only a body that parses as a JSON object counts as success. Anything
                         // else is handled like a network error and retried on the next host.
                         JSONObject json = new JSONObject(content);
-                        callback.httpSuccess(httpResultCode, content);
+                        callback.httpSuccess(request.getCode(), content);
                     } catch (JSONException e) {
-                        if (!afreshHttpSend(mRequest, callback)) {
-                            callback.httpError(httpResultCode, "Network anomaly, please check the network");
+                        if (!afreshHttpSend(request, callback)) {
+                            callback.httpError(request.getCode(), "Network anomaly, please check the network");
                         }
                     }
                 }
