@@ -197,12 +197,11 @@ public class BJMGFSdk {
                 LogProxy.i(TAG,"close dock");
                 // Event 4 clears the Facebook, Google and game-login flags and closes the dock. It
                 // then runs logout(activity), which posts event 8 only while the user is still
-                // marked online.
+                // marked online; event 8 tells the game.
                 clearFacebookInfo();
                 BJMGFSDKTools.getInstance().ISFACEBOOKLOGIN = false;
                 BJMGFSDKTools.getInstance().setGameLoginStatus(false);
                 ISGOOGLEPLUSLOGIN = false;
-                mBJMSDKEventListener.logOut();
                 dockManager.closeDock();
                 logout(activity);
                 break;
@@ -548,8 +547,9 @@ public class BJMGFSdk {
 
     public void logout(Context context) {
         LogProxy.d(TAG, "sdk is logout");
-        // User state is cleared, and event 8 is posted, only while a user is online. The Facebook
-        // and Google flags below are cleared on every call, even when nobody is logged in.
+        // User state is cleared, and event 8 (which tells the game) is posted, only while a user is
+        // online. The Facebook and Google flags below are cleared on every call, even when nobody
+        // is logged in.
         if (tools.isCurrUserStatusOnLine) {
             tools.setCurrUserStatusOnLine(false);
             tools.setCurrUserData(null);
@@ -558,7 +558,6 @@ public class BJMGFSdk {
             SpUtil.setStringValue(context, "CURRENT_USERA_TOKEN", "");
             eventBus.post(new BJMGFSdkEvent(8));
             dockManager.closeDock();
-            mBJMSDKEventListener.logOut();
         }
         BJMGFSDKTools.getInstance().setFBAccessToken(null);
         LoginManager.getInstance().logOut();
@@ -578,7 +577,6 @@ public class BJMGFSdk {
         // Event id 8 here is the same switch-account id that onEventMainThread handles.
         BJMGFSDKTools.getInstance().switchAccountForMoreScene(context,8,dockManager,eventBus);
 
-        mBJMSDKEventListener.logOut();
         BJMGFSDKTools.getInstance().setFBAccessToken(null);
         LoginManager.getInstance().logOut();
         BJMGFSDKTools.getInstance().ISFACEBOOKLOGIN = false;
@@ -883,11 +881,10 @@ public class BJMGFSdk {
     public void logoutOnlySDK(){
         LogProxy.i(TAG,"logout only sdk");
         loginOutGoogle();
-        // The game-login flag and online status are cleared before event 4 is posted. The event 4
-        // handler then does the Facebook cleanup, the listener logOut, closing the dock and
-        // logout(activity).
+        // The game-login flag is cleared before event 4 is posted. The event 4 handler then does
+        // the Facebook cleanup, closing the dock and logout(activity), which clears the online
+        // user and tells the game.
         setGameLoginStatus(false);//sdk登出的时候 设置游戏登录的状态为false
-        BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(false);
         BJMGFSDKTools.getInstance().setGameLoginStatus(false);
         eventBus.post(new BJMGFSdkEvent(4));
     }

@@ -24,6 +24,7 @@ import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.ui.base.GashWebActivity;
+import com.obbedex.ft_sdk_tw.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +96,16 @@ public class BJMGFSdkTest {
         assertTrue(d.count("UnitySendMessage YcSDK OnLogout") > logouts);
         assertFalse(online());
         assertEquals(View.GONE, dock(d).getVisibility());
+    }
+
+    @Test
+    public void sdkOnlyLogoutClearsThePassportAndTheSavedToken() throws Exception {
+        GameDevice d = GameDevice.guest();
+        BJMGFSdk.getDefault().logoutOnlySDK();
+        d.settle();
+        assertEquals(1, d.count("UnitySendMessage YcSDK OnLogout"));
+        assertNull(BJMGFSDKTools.getInstance().getCurrentPassPort());
+        assertEquals("", SpUtil.getStringValue(d.activity, "CURRENT_USERA_TOKEN", ""));
     }
 
     @Test

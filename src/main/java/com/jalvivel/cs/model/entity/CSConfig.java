@@ -60,7 +60,7 @@ public class CSConfig {
     /**
      * Created lazily by getInstance. The private constructor leaves no other way to obtain one.
      */
-    private static CSConfig instance;
+    private static volatile CSConfig instance;
 
     private CSConfig(){
 

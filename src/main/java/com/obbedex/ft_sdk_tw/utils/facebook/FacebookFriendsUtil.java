@@ -136,7 +136,7 @@ public class FacebookFriendsUtil {
         public void onSuccess(String data, int code, String url) {
             LogProxy.i(TAG, "onSuccess : response = " + data);
             // Each fid in the reply is looked up in friendsInfoMap, and its uid is stored on that
-            // friend through setPp.
+            // friend through setPp. A fid the map no longer holds (a newer list replaced it) is skipped.
             usefulFriendsInfoList = new ArrayList<FBFriendInfo>();
             BackResultBean backResultBean = JSON.parseObject(data, BackResultBean.class);
             // An empty obj leaves the list empty, which is reported below as onFriendListFailed.
@@ -145,6 +145,9 @@ public class FacebookFriendsUtil {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     FidToUidData fidTouid = JSON.parseObject(JSON.toJSONString(jsonArray.get(i)), FidToUidData.class);
                     FBFriendInfo tempInfo = friendsInfoMap.get(fidTouid.getFid());
+                    if (tempInfo == null) {
+                        continue;
+                    }
                     tempInfo.setPp(fidTouid.getUid());
                     usefulFriendsInfoList.add(tempInfo);
                 }

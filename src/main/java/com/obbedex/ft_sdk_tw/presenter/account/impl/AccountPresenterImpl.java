@@ -222,6 +222,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
             }
         } catch (Exception e) {
             LogProxy.e(TAG, e.getMessage());
+            iBaseView.showError(e.getMessage());
         }
     }
 
