@@ -40,7 +40,7 @@ public class ZaltadorCollect {
     /**
      * This holds the only instance. It is created lazily by getInstance and is never reset.
      */
-    private static ZaltadorCollect _instance = null;
+    private static volatile ZaltadorCollect _instance = null;
 
     /**
      * This is the wall-clock time of the last onPause in ms. It stays 0 until the first pause, so
@@ -295,8 +295,8 @@ public class ZaltadorCollect {
      * @param mContext
      */
     public void onDestroy(Activity mContext) {
-        // This only closes the log through the upload helper. Pause state and the stored StartInfo
-        // are kept.
+        // This only closes the log and stops its upload task through the upload helper. Pause
+        // state and the stored StartInfo are kept.
         UpLoadUtils.getInstance().closeXLog();
     }
 

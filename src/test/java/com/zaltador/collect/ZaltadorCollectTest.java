@@ -17,6 +17,7 @@ import com.zaltador.collect.info.impl.NetWorkConsumeInfo;
 import com.zaltador.collect.info.impl.NetWorkErrorInfo;
 import com.zaltador.collect.info.impl.StartInfo;
 import com.zaltador.collect.info.impl.UserDefinedInfo;
+import com.zaltador.collect.utils.UpLoadUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import standin.GameDevice;
 
@@ -197,5 +201,31 @@ public class ZaltadorCollectTest {
         String uploaded = new String(d.server.lastUpload(), StandardCharsets.UTF_8);
         assertTrue(uploaded, uploaded.contains("http://api/timeout"));
         assertFalse("the uploaded file is deleted", xlogFolder().contains("http://api/timeout"));
+    }
+
+    /** The five-minute upload task closes the xlog file: the events after it still reach a file. */
+    @Test
+    public void xlogGoesOnAfterAFailedUploadAndAfterTheDayChanged() throws Exception {
+        GameDevice d = new GameDevice(false);
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ZaltadorCollect c = ZaltadorCollect.getInstance();
+        c.setLocalEnvConstants(LocalEnvConstants.DOMESTIC); // no upload host: the upload fails
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            c.collectGameBehaviour(act, new HashMap<>(Collections.singletonMap("et", "beforeTask")));
+            UpLoadUtils.getInstance().new ScheduledExecutorUploadXLogFile().run();
+            d.settle();
+            c.collectGameBehaviour(act, new HashMap<>(Collections.singletonMap("et", "afterFailedUpload")));
+            assertTrue(xlogFolder().contains("\"et\":\"afterFailedUpload\""));
+
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00")); // the task finds no file of today's date
+            UpLoadUtils.getInstance().new ScheduledExecutorUploadXLogFile().run();
+            d.settle();
+            c.collectGameBehaviour(act, new HashMap<>(Collections.singletonMap("et", "afterDayChange")));
+            assertTrue(xlogFolder().contains("\"et\":\"afterDayChange\""));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -133,7 +133,7 @@ public class BJMGamReportSDK {
 		
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			mHost = appInfo.metaData.getString("bjm_gam_host");
+			mHost = appInfo.metaData == null ? "" : appInfo.metaData.getString("bjm_gam_host");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -243,8 +243,8 @@ public class BJMGamReportSDK {
 		try{
 			ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
 			mIsUseSDKCollection = sp.contains(SP_SWITCH_SDKCOLLECTION) ? sp.getBoolean(SP_SWITCH_SDKCOLLECTION, false)
-					: appInfo.metaData.getBoolean(META_FIRST_GAM_REPORT, false);
-			mUploadLocal = appInfo.metaData.getString(META_GAM_LOCAL, "");
+					: appInfo.metaData != null && appInfo.metaData.getBoolean(META_FIRST_GAM_REPORT, false);
+			mUploadLocal = appInfo.metaData == null ? "" : appInfo.metaData.getString(META_GAM_LOCAL, "");
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();
 		}
@@ -337,6 +337,7 @@ public class BJMGamReportSDK {
 				ZaltadorCollect.getInstance().collectGameBehaviour(mContext,
 						gameDataMaps);
 			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -458,8 +459,7 @@ public class BJMGamReportSDK {
 		// Returns "0" when the asset is missing or has no AppID entry. Names are compared ignoring
 		// case, and when several match the last one wins.
 		String appId = "0";
-		try {
-			InputStream isXml = context.getAssets().open("appconfig.xml");
+		try (InputStream isXml = context.getAssets().open("appconfig.xml")) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db;
 			db = dbf.newDocumentBuilder();
@@ -502,8 +502,7 @@ public class BJMGamReportSDK {
 		// Same lookup as getAppId, but against sdk.xml. Returns an empty string when the key is
 		// absent.
 		String confValue = "";
-		try {
-			InputStream isXml = context.getAssets().open("sdk.xml");
+		try (InputStream isXml = context.getAssets().open("sdk.xml")) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db;
 			db = dbf.newDocumentBuilder();
@@ -553,6 +552,8 @@ public class BJMGamReportSDK {
 						break;
 					}
 				}
+				input.close();
+				pp.destroy();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -47,9 +47,10 @@ public class HttpUtils {
 
         // OVERSEAS selects the overseas host. Every other value selects the default host.
         String strHost = ZaltadorCollect.getInstance().getLocalEnvConstants()== LocalEnvConstants.OVERSEAS? ApiConstants.strHost_overSeas:ApiConstants.strHost;
-        // ApiConstants.httpUrl is static and rewritten on each call. The callbacks below read it
-        // when they run, not when the request was sent.
+        // ApiConstants.httpUrl is static and rewritten on each call, so the callbacks below read
+        // this request's URL from requestUrl.
         ApiConstants.httpUrl = (ZaltadorCollect.getInstance().getNetWorkEnvConstants()==NetWorkEnvConstants.HTTP?Utils.replaceRquestStrProyHeader(strHost):strHost) +url;
+        final String requestUrl = ApiConstants.httpUrl;
         LogProxy.d(TAG, ApiConstants.httpUrl);
         LogProxy.d(TAG, params.toString());
 
@@ -76,7 +77,7 @@ try {
                     daqParams.put("et","sdk03");
                     daqParams.put("at",String.valueOf("3"));
                     daqParams.put("ae",String.valueOf(response.code()));
-                    daqParams.put("au",ApiConstants.httpUrl);daqParams.put("ei",e.getMessage());
+                    daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
             }
             @Override
@@ -89,13 +90,13 @@ try {
                     daqParams.put("et","sdk03");
                     daqParams.put("at",String.valueOf("001"));
                     daqParams.put("ae","500");
-                    daqParams.put("au",ApiConstants.httpUrl);daqParams.put("ei",e.getMessage());
+                    daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
             }
 
             @Override
             public void onResponse(String response) {
-                LogProxy.d(TAG, "http request +"+ApiConstants.httpUrl+"[[Success]] ,ft daq sdk ,params"+params.toString());
+                LogProxy.d(TAG, "http request +"+requestUrl+"[[Success]] ,ft daq sdk ,params"+params.toString());
             }
         });
 

@@ -54,7 +54,7 @@ public class UpLoadUtils {
      * 通用参数 map
      */
     Map<String, String> baseParams;
-    private static UpLoadUtils upLoadUtils;
+    private static volatile UpLoadUtils upLoadUtils;
     private int flag;
 
     static {
@@ -91,8 +91,8 @@ public class UpLoadUtils {
             if (map != null && map.size() > 0) {
                 //初始化
                 if (isInitXlog) {
-                    // Only the first non-empty event initialises; initXlog clears the flag as its
-                    // last step.
+                    // Only the first non-empty event, and the first after closeXLog, initialises;
+                    // initXlog clears the flag as its last step.
                     initXlog(context);
                 }
 
@@ -201,6 +201,12 @@ public class UpLoadUtils {
                                 //错误。在创建一次xlog
                                 createXlogFile();
                             }
+
+                            @Override
+                            public void onError(Call call, Exception e) {
+                                LogProxy.d(TAG, "文件上传错误,msg:" + e.getMessage());
+                                createXlogFile();
+                            }
                         }
                 );
             } catch (Exception e) {
@@ -247,6 +253,11 @@ public class UpLoadUtils {
     public void closeXLog() {
         LogProxy.d(TAG, "on destory() ,close file ");
         Log.appenderClose();
+        if (service != null) {
+            service.shutdown();
+        }
+        // The next event opens a new file and schedules the upload again.
+        isInitXlog = true;
     }
 
     /**
@@ -257,14 +268,15 @@ public class UpLoadUtils {
 
         /**
          * The appender is closed first so the file is complete before its length is read and it is
-         * uploaded. An empty file is deleted instead of uploaded, and a new one opened.
+         * uploaded. An empty file is deleted instead of uploaded, and a new one opened. A new one is
+         * opened too when no file has the expected name.
          */
         @Override
         public void run() {
             LogProxy.d(TAG, "close file ");
             Log.appenderClose();
             // rootFilePath is replaced with the full file name. createXlogFile (upload callbacks, empty
-            // file) sets it back to the bare prefix for the next file.
+            // or missing file) sets it back to the bare prefix for the next file.
             rootFilePath = rootFilePath + "_" + DateUtils.getCurrentYearAndMonthAndDay() + ".xlog";
             File file = new File(rootFilePath);
             if (file.isFile()) {
@@ -275,6 +287,8 @@ public class UpLoadUtils {
                     createXlogFile();
                 }
 
+            } else {
+                createXlogFile();
             }
         }
     }

@@ -89,7 +89,11 @@ public class Utils {
         if (context != null) {
             try {
                 TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-                imei = tm.getDeviceId();
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 version = Build.VERSION.RELEASE;
                 model = Build.MODEL;
 
@@ -178,7 +182,7 @@ public class Utils {
         String netType = "unkonw";
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (info.isAvailable()) {
+        if (info != null && info.isAvailable()) {
             switch (info.getSubtype()) {
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                     netType = "CDMA";
@@ -223,7 +227,7 @@ public class Utils {
                     netType = "1xRTT";
                     break;
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
-                    netType = "HADPA";
+                    netType = "HSDPA";
                     break;
                 default:
                     netType = "unknow";

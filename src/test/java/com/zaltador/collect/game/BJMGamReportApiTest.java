@@ -3,9 +3,12 @@ package com.zaltador.collect.game;
 import static com.garlatra.ycsdk.YCSDKGameTest.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 
 import com.zaltador.collect.utils.UpLoadUtils;
 
@@ -101,5 +104,23 @@ public class BJMGamReportApiTest {
         d.settle();
         assertEquals(4, d.requests(mark, "GET /_st.gif ").size());
         assertEquals("15", d.server.lastParams("_st.gif").get("eid"));
+    }
+
+    /** A host app whose manifest declares no meta-data: no GAM report, no collection event, no crash. */
+    @Test
+    public void noMetaDataReportsNothing() throws Exception {
+        GameDevice d = new GameDevice(false);
+        int mark = d.server.requests().size();
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        Bundle metaData = info.metaData;
+        info.metaData = null;
+        try {
+            BJMGamReportApi.reportEventToGam(app, null, 6);
+            d.settle();
+            assertEquals(mark, d.server.requests().size());
+        } finally {
+            info.metaData = metaData;
+        }
     }
 }

@@ -3,9 +3,15 @@ package com.zaltador.collect.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.zaltador.collect.info.impl.ActivateInfo;
 
@@ -16,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.GameDevice;
 
@@ -64,5 +74,21 @@ public class UtilsTest {
         assertEquals("", Utils.getIsFirstInstallParams(app));
         assertEquals("", Utils.getIsFirstStartupParams(app, "1.0"));
         assertTrue("a new version activates again", Utils.writeData(app, new ActivateInfo("ad", "10086", "pg", "1.1", "1.1")));
+    }
+
+    /** No phone-state permission, and a wired network on a device with neither Wi-Fi nor a mobile radio. */
+    @Test
+    public void deviceInfoWithoutPhonePermissionOrMobileRadio() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        Map<String, String> info = Utils.getDeviceInfo(app, new HashMap<String, String>());
+        assertEquals(Build.MODEL, info.get("mm"));
+        assertEquals(Build.VERSION.RELEASE, info.get("ms"));
+        assertEquals("no mobile data", "unkonw", info.get("tt"));
     }
 }
