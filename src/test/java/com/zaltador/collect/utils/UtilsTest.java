@@ -35,7 +35,8 @@ import standin.GameDevice;
 
 /**
  * The install and start flags: the activation record in the preferences, the install marker on
- * external storage (claimed by the first process id) and the first start of a game version.
+ * external storage (claimed by the first process id) and the first start of a game version; the
+ * device info.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
