@@ -20,8 +20,6 @@ public class YCHttps {
     private static YCHttps _https;
 
     private String httpUrl = "";
-    private int httpResultCode = -1;
-    private ProxyRequest mRequest;
 
     private boolean afreshHttpSend(final ProxyRequest request,
             final IYCSDKHttpCallBack httpCallBack) {
@@ -87,10 +85,8 @@ public class YCHttps {
             YCLog.d(TAG, "YC_show progress");
         }
 
-        this.mRequest = request;
         final String[] mapkeys = request.getMapKeys();
         final String[] mapvalues = request.getMapValues();
-        this.httpResultCode = request.getCode();
         this.httpUrl = request.getHost();
         YCLog.d(TAG, "YC_request address:" + this.httpUrl);
         final Map<String, String> params = this.getMapParams(mapkeys, mapvalues);
@@ -150,10 +146,10 @@ public class YCHttps {
                             });
         } catch (final Exception e) {
             e.printStackTrace();
-            if ("1".equals(this.mRequest.getIsLoading())) {
+            if ("1".equals(request.getIsLoading())) {
                 YCUtil.closeProgressDialog();
             }
-            httpCallBack.httpError(this.httpResultCode,
+            httpCallBack.httpError(request.getCode(),
                     "Network anomaly, please check the network");
         }
     }

@@ -22,8 +22,6 @@ public class YCHttpsToFcm {
     private final static String TAG = YCHttpsToFcm.class.getSimpleName();
     private static YCHttpsToFcm _https;
     private String httpUrl = "";
-    private int httpResultCode = -1;
-    private ProxyRequest mRequest;
 
 
     /**
@@ -74,10 +72,8 @@ public class YCHttpsToFcm {
 
     public void httpGet(final ProxyRequest request, final IYCSDKHttpCallBack callback) {
         YCLog.i(TAG, "start http request");
-        mRequest = request;
         String[] mapKeys = request.getMapKeys();
         String[] mapValues = request.getMapValues();
-        httpResultCode = request.getCode();
         httpUrl = request.getHost();
         YCLog.d(TAG, "YC_request address:" + httpUrl);
         Map<String, String> params = getMapParams(mapKeys, mapValues);
@@ -114,7 +110,7 @@ public class YCHttpsToFcm {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callback.httpError(httpResultCode, "Network anomaly, please check the network");
+            callback.httpError(request.getCode(), "Network anomaly, please check the network");
         }
     }
 
