@@ -220,7 +220,7 @@ public class StandInServer {
         String[] rest = path.split("/");
         if (rest.length == 6 && "rest".equals(rest[1])) {
             JSONObject answer = yc(rest[2], rest[3], rest[4], rest[5], p, base);
-            // a refused login is an HTTP error (403 with the JSON): the SDK reports only that as a failed login
+            // a refused login is an HTTP error (403 with the JSON)
             send(ex, "login.do".equals(rest[5]) && !"0".equals(answer.getString("code")) ? 403 : 200, answer.toJSONString());
         } else if (path.equals("/api/gc.do")) {
             send(ex, 200, ok(null).toJSONString());

@@ -98,12 +98,16 @@ public class YCSDK implements
         @Override
         public void httpSuccess(int type, String result) {
             YCLog.d(TAG, "YC_request type:" + type + " request result:" + result);
-            // Any response whose "code" is not "0" stops here with only a toast. For type 1005
-            // this means nothing in this class continues initialization, and the game gets neither
-            // ycsdkInitSuccess nor ycsdkInitError.
+            // Any response whose "code" is not "0" stops here with a toast. A refused login or
+            // version check also tells the game, so it doesn't wait for a result that never comes.
             if (!YCUtil.getJsonCode("code", result).equals("0")) {
                 YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
                 YCUtil.showToast(YCUtil.getJsonCode("msg", result));
+                if (type == 1001) {
+                    userListener.ycsdkLoginError(YCUtil.getJsonCode("msg", result));
+                } else if (type == 1005) {
+                    userListener.ycsdkInitError(YCUtil.getJsonCode("msg", result));
+                }
                 return;
             }
             YCLog.d(TAG, "YC_http callback code:" + type);

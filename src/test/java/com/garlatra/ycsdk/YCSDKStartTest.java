@@ -99,6 +99,28 @@ public class YCSDKStartTest {
         assertNotNull(d.line("UnitySendMessage YcSDK OnInitFailed Failed"));
     }
 
+    @Test
+    public void refusedVersionCheckFailsInit() throws Exception {
+        GameDevice d = GameDevice.start();
+        GameDevice.server().setAppKey("another key"); // the server refuses the sign with code 1
+        d.run("grant");
+        assertNotNull(d.line("Toast: 簽名錯誤"));
+        assertNull(d.line(INIT));
+        assertNotNull(d.line("UnitySendMessage YcSDK OnInitFailed Failed"));
+    }
+
+    @Test
+    public void interruptedPermissionRequestShowsTheRetryDialog() throws Exception {
+        GameDevice d = GameDevice.start();
+        // an interrupted request is answered with empty arrays
+        d.activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        d.settle();
+        String dialog = d.line(STANDARD);
+        assertNotNull(dialog);
+        assertTrue(dialog, dialog.contains("獲取權限"));
+        assertNull(d.line(INIT));
+    }
+
     /** A started game whose server offers version 2 as update of that kind: the update dialog shown. */
     private static GameDevice offered(String kind) throws Exception {
         System.setProperty("standin.latest.version", "2");

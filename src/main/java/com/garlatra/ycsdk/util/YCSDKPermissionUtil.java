@@ -12,6 +12,7 @@ public class YCSDKPermissionUtil {
     private final String TAG = YCSDKPermissionUtil.class.getSimpleName();
 
     private IRequestPermissionCallback requestCallback;
+    private String permission;
     private boolean isReadPhonePermission = true;
     private static YCSDKPermissionUtil _instance;
     private Activity activity;
@@ -29,6 +30,7 @@ public class YCSDKPermissionUtil {
     public void checkPermission(String permission,
                                 IRequestPermissionCallback callback) {
         this.requestCallback = callback;
+        this.permission = permission;
         if (ContextCompat.checkSelfPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
             YCLog.d(this.TAG, "YC_the application has no permission " + permission);
             try {
@@ -59,7 +61,8 @@ public class YCSDKPermissionUtil {
         if(requestReturn.length > 0 && requestReturn[0] == PackageManager.PERMISSION_GRANTED){
             this.requestCallback.requestSuccess(requestPermission[0]);
         } else{
-            this.requestCallback.requestError(requestPermission[0]);
+            // an interrupted request gives empty arrays: it is refused as the permission asked for
+            this.requestCallback.requestError(requestPermission.length > 0 ? requestPermission[0] : this.permission);
         }
     }
 
