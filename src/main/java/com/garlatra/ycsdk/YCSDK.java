@@ -102,11 +102,12 @@ public class YCSDK implements
             // version check also tells the game, so it doesn't wait for a result that never comes.
             if (!YCUtil.getJsonCode("code", result).equals("0")) {
                 YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
-                YCUtil.showToast(YCUtil.getJsonCode("msg", result));
+                String msg = YCUtil.getJsonCode("msg", result);
+                YCUtil.showToast(msg);
                 if (type == 1001) {
-                    userListener.ycsdkLoginError(YCUtil.getJsonCode("msg", result));
+                    userListener.ycsdkLoginError(msg);
                 } else if (type == 1005) {
-                    userListener.ycsdkInitError(YCUtil.getJsonCode("msg", result));
+                    userListener.ycsdkInitError(msg);
                 }
                 return;
             }
