@@ -29,6 +29,7 @@ import com.garlatra.ycsdk.util.YCSDKPermissionUtil;
 import com.garlatra.ycsdk.util.YCSDKThreadEvent;
 import com.garlatra.ycsdk.util.YCSDKUpdataUtil;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.weidget.impl.YCStandaradDialog;
 import com.garlatra.ycsdk.ycsdkinterface.IActivityLifecycle;
 import com.garlatra.ycsdk.ycsdkinterface.IFBInviteCallback;
@@ -100,20 +101,20 @@ public class YCSDK implements
             YCLog.d(TAG, "YC_request type:" + type + " request result:" + result);
             // Any response whose "code" is not "0" stops here with a toast. A refused login or
             // version check also tells the game, so it doesn't wait for a result that never comes.
-            if (!YCUtil.getJsonCode("code", result).equals("0")) {
+            if (!YCUtil.getJsonCode("code", result).equals(YCode.HttpCode.SUCCESS)) {
                 YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
                 String msg = YCUtil.getJsonCode("msg", result);
                 YCUtil.showToast(msg);
-                if (type == 1001) {
+                if (type == YCode.HttpCode.LOGIN_CODE) {
                     userListener.ycsdkLoginError(msg);
-                } else if (type == 1005) {
+                } else if (type == YCode.HttpCode.CHECK_VERSION) {
                     userListener.ycsdkInitError(msg);
                 }
                 return;
             }
             YCLog.d(TAG, "YC_http callback code:" + type);
             switch (type) {
-                case 1001:// 登录
+                case YCode.HttpCode.LOGIN_CODE:// 登录
                     // The login flag is set and the user is filled from "obj" before the game's
                     // callback. This way the game sees a logged-in proxy and complete user data.
                     proxy.setLogin(true);
@@ -121,7 +122,7 @@ public class YCSDK implements
                     userListener.ycsdkLoginSuccess(user);
                     proxy.platformShowAnnouncement();
                     break;
-                case 1005:// 检查版本
+                case YCode.HttpCode.CHECK_VERSION:// 检查版本
                     updataApplication(YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", result)));
                     break;
             }
@@ -130,16 +131,16 @@ public class YCSDK implements
         @Override
         public void httpError(int type, String result) {
             switch (type) {
-                case 1001:// 登录
+                case YCode.HttpCode.LOGIN_CODE:// 登录
                     userListener.ycsdkLoginError(result);
                     break;
-                case 1005:// 检查版本
+                case YCode.HttpCode.CHECK_VERSION:// 检查版本
                     // A failed version check ends initialization: the game gets the init error.
                     userListener.ycsdkInitError(result);
                     break;
             }
             YCLog.d(TAG, "网络连接异常,请检查网络后重试！" + result);
-            if (type != 1006) {// 上报网络错误（错误上报本身失败时不再上报）
+            if (type != YCode.HttpCode.ERROR_CODE) {// 上报网络错误（错误上报本身失败时不再上报）
                 ErrorRequest errorRequest = new ErrorRequest(user, role);
                 errorRequest.setParams(YCSDKUpLoadType.https_error, result);
                 YCHttps.getInstance().httpGet(errorRequest, this);

@@ -20,6 +20,7 @@ import com.garlatra.ycsdk.request.impl.XGRequest;
 import com.garlatra.ycsdk.util.YCHttps;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.weidget.impl.YCStandaradDialog;
 import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
 
@@ -131,7 +132,7 @@ public class PlugXg extends YCSDKPlugProxy {
             @Override
             public void httpSuccess(int httpCode, String content) {
                 String code = YCUtil.getJsonCode("code", content);
-                if (!code.equals("0")) {
+                if (!code.equals(YCode.HttpCode.SUCCESS)) {
                     YCLog.d(TAG, "請求驗證不通過，請檢查參數配置。");
                 } else {
                     YCLog.d(TAG, "YC_xg register successed");
