@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.NativeActivity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.unity3d.player.UnityPlayer;
 import com.garlatra.ycsdk.YCSDK;
@@ -455,17 +457,15 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-        // throws.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
 
         // This must follow super.onCreate, because NativeActivity claims the window surface there.
         // Passing null releases it so the UnityPlayer view can draw.
         getWindow().takeSurface(null);
-        // 2 is PixelFormat.RGBX_8888.
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         // api is assigned first because every later lifecycle and input method dereferences it.
         api = YCSDK.getInstance();
         api.doSetDebug(true);
