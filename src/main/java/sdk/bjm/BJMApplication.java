@@ -10,6 +10,7 @@ import com.garlatra.ycsdk.YCSDK;
 import com.garlatra.ycsdk.platform.Proxy;
 import com.garlatra.ycsdk.platform.ProxyFactory;
 import com.garlatra.ycsdk.platform.data.YCSDKParams;
+import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCSDKDESUtil;
 import com.garlatra.ycsdk.util.YCUtil;
@@ -52,7 +53,7 @@ public class BJMApplication extends Application {
 		cpMap = YCUtil.getJsonStringToMap(getAssetsContent("ycsdk_config"));
 
 		if(cpMap != null && api != null){
-			proxy = ProxyFactory.createProxy(cpMap.get("YCSDK_CHANNELCODE"), api.getUser(), api.getRole());
+			proxy = ProxyFactory.createProxy(cpMap.get(YCSDKUserInfo.YCSDK_CHANNELCODE), api.getUser(), api.getRole());
 			api.applicationAttachBaseContext(this, base, proxy);
 			api.setProxy(proxy,cpMap);
 			YCLog.d(TAG, "YC_YCSDKApplication attachBaseContext");
@@ -74,7 +75,7 @@ public class BJMApplication extends Application {
 			YCSDKParams params = new YCSDKParams();
 			// The "params" asset is decrypted first and then parsed as JSON.
 			params.setParams(YCUtil.getJsonStringToMap(getParams_2()));
-			api.applicationOnCreate(this, proxy, params, cpMap.get("YCSDK_APPCODE"), cpMap.get("YCSDK_CHANNELCODE"));
+			api.applicationOnCreate(this, proxy, params, cpMap.get(YCSDKUserInfo.YCSDK_APPCODE), cpMap.get(YCSDKUserInfo.YCSDK_CHANNELCODE));
 			api.setParams(params);
 			YCLog.d(TAG, "YC_YCSDKApplication onCreate");
 		}

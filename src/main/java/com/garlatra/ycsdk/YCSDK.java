@@ -860,7 +860,7 @@ public class YCSDK implements
             userListener.ycsdkInitError("配置文件读取错误");
             return;
         }
-        YCUtil.isShowButton = map.get("YCSDK_SHOW_RETURE_SPLASH");
+        YCUtil.isShowButton = map.get(YCSDKUserInfo.YCSDK_SHOW_RETURE_SPLASH);
         // Fills the shared user object from the config map. The version check, the login request
         // and the plug are all given this same user instance.
         YCUtil.ProxyUtil.setUserCommonInfoParams(this.user, map);

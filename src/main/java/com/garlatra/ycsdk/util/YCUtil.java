@@ -814,18 +814,18 @@ public class YCUtil {
 		public static void setUserCommonInfoParams(YCSDKUserInfo info,
 				Map<String, String> map) {
 			// Keys missing from the map set the field to null.
-			info.setYcAppid(map.get("YCSDK_APPID"));
-			info.setYcAdcode(map.get("YCSDK_ADCODE"));
-			info.setYcAppcode(map.get("YCSDK_APPCODE"));
-			info.setYcAppkey(map.get("YCSDK_APPKEY"));
-			info.setYcChannelCode(map.get("YCSDK_CHANNELCODE"));
-			info.setYcServerVersion(map.get("YCSDK_SERVER_VERSION"));
-			info.setYcIsLoading(map.get("YCSDK_ISLOADING"));
-			info.setYcIsShowRetureSplash(map.get("YCSDK_SHOW_RETURE_SPLASH"));
-			info.setYcVoiceHost(map.get("YCSDK_VOICE_HOST"));
-			info.setYcVoiceId(map.get("YCSDK_VOICE_ID"));
-			info.setYcVoiceIsHttps(map.get("YCSDK_VOICE_ISHTTPS"));
-			info.setYcVoiceKey(map.get("YCSDK_VOICE_KEY"));
+			info.setYcAppid(map.get(YCSDKUserInfo.YCSDK_APPID));
+			info.setYcAdcode(map.get(YCSDKUserInfo.YCSDK_ADCODE));
+			info.setYcAppcode(map.get(YCSDKUserInfo.YCSDK_APPCODE));
+			info.setYcAppkey(map.get(YCSDKUserInfo.YCSDK_APPKEY));
+			info.setYcChannelCode(map.get(YCSDKUserInfo.YCSDK_CHANNELCODE));
+			info.setYcServerVersion(map.get(YCSDKUserInfo.YCSDK_SERVER_VERSION));
+			info.setYcIsLoading(map.get(YCSDKUserInfo.YCSDK_ISLOADING));
+			info.setYcIsShowRetureSplash(map.get(YCSDKUserInfo.YCSDK_SHOW_RETURE_SPLASH));
+			info.setYcVoiceHost(map.get(YCSDKUserInfo.YCSDK_VOICE_HOST));
+			info.setYcVoiceId(map.get(YCSDKUserInfo.YCSDK_VOICE_ID));
+			info.setYcVoiceIsHttps(map.get(YCSDKUserInfo.YCSDK_VOICE_ISHTTPS));
+			info.setYcVoiceKey(map.get(YCSDKUserInfo.YCSDK_VOICE_KEY));
 		}
 	}
 
@@ -1018,20 +1018,20 @@ public class YCUtil {
 	 */
 	public static String getADCode(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_ADCODE"));
-		return jsonStringToMap.get("YCSDK_ADCODE");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_ADCODE));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_ADCODE);
 	}
 
 	public static String getAPPCode(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_APPCODE"));
-		return jsonStringToMap.get("YCSDK_APPCODE");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_APPCODE));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_APPCODE);
 	}
 
 	public static String getAPPID(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_APPID"));
-		return jsonStringToMap.get("YCSDK_APPID");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_APPID));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_APPID);
 	}
 
 	/**
@@ -1043,7 +1043,7 @@ public class YCUtil {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
 		// Only the key name is logged, not its value.
 		YCLog.i(TAG, "YCSDK_APPKEY loaded");
-		return jsonStringToMap.get("YCSDK_APPKEY");
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_APPKEY);
 	}
 
 	/**
@@ -1053,8 +1053,8 @@ public class YCUtil {
 	 */
 	public static String getChannelCode(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_CHANNELCODE"));
-		return jsonStringToMap.get("YCSDK_CHANNELCODE");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_CHANNELCODE));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_CHANNELCODE);
 	}
 
 	/**
@@ -1127,14 +1127,14 @@ public class YCUtil {
 	 */
 	public static String getServerVersion(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_SERVER_VERSION"));
-		return jsonStringToMap.get("YCSDK_SERVER_VERSION");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_SERVER_VERSION));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_SERVER_VERSION);
 	}
 
 	public static String getSharePackageName(Activity activity) {
 		Map<String, String> jsonStringToMap = cpCfgJson2Map(activity);
-		YCLog.i(TAG, jsonStringToMap.get("YCSDK_SHAREPACKAGENAME"));
-		return jsonStringToMap.get("YCSDK_SHAREPACKAGENAME");
+		YCLog.i(TAG, jsonStringToMap.get(YCSDKUserInfo.YCSDK_SHAREPACKAGENAME));
+		return jsonStringToMap.get(YCSDKUserInfo.YCSDK_SHAREPACKAGENAME);
 	}
 
 	/**
