@@ -14,6 +14,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCSDKDESUtil;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class BJMApplication extends Application {
 
 		// The config is read here, not in onCreate, because the proxy built from its channel code
 		// must exist before onCreate runs.
-		cpMap = YCUtil.getJsonStringToMap(getAssetsContent("ycsdk_config"));
+		cpMap = YCUtil.getJsonStringToMap(getAssetsContent(YCode.ConfigFileName.YCSDK_CONFIG));
 
 		if(cpMap != null && api != null){
 			proxy = ProxyFactory.createProxy(cpMap.get(YCSDKUserInfo.YCSDK_CHANNELCODE), api.getUser(), api.getRole());

@@ -376,7 +376,7 @@ public class YCSDK implements
      * 插件配置中含有AppFlyer时先初始化AppFlyer
      */
     private void initAF() {
-        String AF = YCUtil.getAssetsFiel("ycsdk_pulg");
+        String AF = YCUtil.getAssetsFiel(YCode.ConfigFileName.YCSDK_PULG);
 
         // "".equals(AF) is false for null, so this handles both an empty and a missing asset
         // without throwing.

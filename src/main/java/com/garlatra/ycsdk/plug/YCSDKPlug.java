@@ -9,6 +9,7 @@ import com.garlatra.ycsdk.plug.impl.YCSDKPlugPartyTrack;
 import com.garlatra.ycsdk.plug.impl.xg.PlugXg;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.ycsdkinterface.IYCSDKPlugTW;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class YCSDKPlug implements IYCSDKPlugTW {
         //初始化插件代理列表
         plugProxyList = new ArrayList<>();
         //获取插件参数
-        String plugCode = YCUtil.getAssetsFiel("ycsdk_pulg");
+        String plugCode = YCUtil.getAssetsFiel(YCode.ConfigFileName.YCSDK_PULG);
         // With no plugin config the list stays empty, and the lifecycle methods then do nothing.
         if ("".equals(plugCode) || plugCode == null) {   //未配置插件
             YCLog.d(TAG, "YC_未找到插件信息");
@@ -58,31 +59,31 @@ public class YCSDKPlug implements IYCSDKPlugTW {
             plugList.add(stringPlug[i].trim());
         }
         //party 广告插件
-        if (plugList.indexOf("yc_party") > -1) {
+        if (plugList.indexOf(YCode.PlugCode.PLUG_CODE_PARTY_TRACK) > -1) {
             YCLog.d(TAG, "YC_准备生成party广告追踪插件");
-            int trackId = YCUtil.AppUtil.getMetaDataIntByKey("party_track_id");
-            String trackKey = YCUtil.AppUtil.getMetaDataStringByKey("party_track_key");
+            int trackId = YCUtil.AppUtil.getMetaDataIntByKey(YCode.PlugMetaDataKey.PLUG_META_DATA_PARTY_TRACK_ID);
+            String trackKey = YCUtil.AppUtil.getMetaDataStringByKey(YCode.PlugMetaDataKey.PLUG_META_DATA_PARTY_TRACK_KEY);
             // PartyTrack is a one-shot init and is not added to plugProxyList.
             YCSDKPlugPartyTrack.getInstance().init(activity, trackId, trackKey);
         }
         //appflyer 广告插件
-        if (plugList.indexOf("yc_appflyer") > -1) {
+        if (plugList.indexOf(YCode.PlugCode.PLUG_CODE_APPFLYER) > -1) {
             // This branch only logs. AppsFlyer is not initialized here.
             YCLog.d(TAG, "YC_准备生成appflyer插件");
         }
         //FCM
-        if (plugList.indexOf("yc_fcm") > -1) {
+        if (plugList.indexOf(YCode.PlugCode.PLUG_CODE_FIREBASE) > -1) {
             YCLog.d(TAG, "YC_准备生成FCM插件");
             // FCM is initialized but not kept in plugProxyList, so it gets no lifecycle callbacks.
             PlugFireBase plugFireBase = new PlugFireBase(activity, userInfo, roleInfo);
             plugFireBase.init();
         }
         //tencent 推送插件
-        if (plugList.indexOf("yc_xg") > -1) {
+        if (plugList.indexOf(YCode.PlugCode.PULG_CODE_XG) > -1) {
             YCLog.d(TAG, "YC_准备生成XG插件");
             // The class is probed first so that a missing push library is logged instead of
             // loading PlugXg.
-            isClass = YCUtil.isFoundClass("com.tencent.android.tpush.XGPushManager");
+            isClass = YCUtil.isFoundClass(YCode.ClassUrl.Xg_Push_Class_Name);
             if (isClass) {
                 YCSDKPlugProxy plugProxy = new PlugXg(activity, userInfo, roleInfo);
                 plugProxy.init();

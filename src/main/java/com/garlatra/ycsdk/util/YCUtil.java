@@ -126,7 +126,7 @@ public class YCUtil {
 				YCLog.d(TAG, "获取应用图标失败");
 				int id = 0;
 				id = ReflectUtil.getDrawableId(
-						activity, "youcai_qq_login");
+						activity, YCode.YCSDK_QQ_LOGIN_ICON_NAME);
 				// Falls back to the app's drawable named "youcai_qq_login". If that name is
 				// missing, the lookup yields id 0.
 				icon = activity.getResources().getDrawable(id);
@@ -1146,7 +1146,7 @@ public class YCUtil {
 		// 创建Map对象
 		setActivity(activity);
 		Map<String, String> map = new HashMap<String, String>();
-		String jsonString = getAssetsFiel("ycsdk_config");
+		String jsonString = getAssetsFiel(YCode.ConfigFileName.YCSDK_CONFIG);
 		// An empty config still goes to the parser. It fails there and yields an empty map, so
 		// every getter below returns null.
 		if (jsonString.equals("")) {

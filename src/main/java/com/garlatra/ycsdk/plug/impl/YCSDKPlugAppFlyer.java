@@ -6,6 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.garlatra.ycsdk.plug.impl.appflyer.IAppFlyer;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class YCSDKPlugAppFlyer implements IAppFlyer {
         AppsFlyerLib.getInstance().setImeiData(YCUtil.DeviceUtil.getDeviceImei());
         // The key is read from manifest meta-data "appflyer_key". Tracking is started on the
         // Application, not the Activity.
-        String appflyerKey = YCUtil.AppUtil.getMetaDataStringByKey("appflyer_key");
+        String appflyerKey = YCUtil.AppUtil.getMetaDataStringByKey(YCode.PlugMetaDataKey.PLUG_META_DATA_APPFLYER_KEY);
         YCLog.i(TAG, "imei:" + YCUtil.DeviceUtil.getDeviceImei());
         AppsFlyerLib.getInstance().startTracking(activity.getApplication(), appflyerKey);
     }
