@@ -265,12 +265,12 @@ public class YCSDK implements
         if (YCUtil.AppUtil.getTargetSdkVersion() >= Build.VERSION_CODES.M) {
             YCLog.d(TAG, "YC_to checkPermission");
             permissionUtil.checkPermission(
-                    "android.permission.READ_PHONE_STATE",
+                    YCode.PermissionCode.READ_PHONE_STATE,
                     new YCSDKPermissionUtil.IRequestPermissionCallback() {
 
                         @Override
                         public void requestSuccess(String permission) {
-                            if ("android.permission.READ_PHONE_STATE".equals(permission)) {
+                            if (YCode.PermissionCode.READ_PHONE_STATE.equals(permission)) {
                                 YCLog.d(TAG, "YC_get permission success :" + permission);
                                 YCSDK.this.permissionUtil.setReadPhonePermission(true);
                                 // AppFlyer is initialized before the version check, so it is set
@@ -288,7 +288,7 @@ public class YCSDK implements
                         public void requestError(String permission) {
                             ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
-                            if ("android.permission.READ_PHONE_STATE".equals(permission)) {
+                            if (YCode.PermissionCode.READ_PHONE_STATE.equals(permission)) {
                                 // 无权限
                                 YCLog.d(TAG, "YC_get permission failed :" + permission);
 
@@ -312,7 +312,7 @@ public class YCSDK implements
                                                 YCSDK.this.
                                                         permissionUtil.
                                                         checkPermission(
-                                                                "android.permission.READ_PHONE_STATE",
+                                                                YCode.PermissionCode.READ_PHONE_STATE,
                                                                 new YCSDKPermissionUtil.IRequestPermissionCallback() {
 
                                                                     @Override
