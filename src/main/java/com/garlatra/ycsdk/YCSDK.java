@@ -102,7 +102,7 @@ public class YCSDK implements
             // Any response whose "code" is not "0" stops here with a toast. A refused login or
             // version check also tells the game, so it doesn't wait for a result that never comes.
             if (!YCUtil.getJsonCode("code", result).equals(YCode.HttpCode.SUCCESS)) {
-                YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
+                YCLog.d(TAG, YCode.ErrorMsg.HTTP_GET_RESULT_ERROR);
                 String msg = YCUtil.getJsonCode("msg", result);
                 YCUtil.showToast(msg);
                 if (type == YCode.HttpCode.LOGIN_CODE) {
@@ -139,7 +139,7 @@ public class YCSDK implements
                     userListener.ycsdkInitError(result);
                     break;
             }
-            YCLog.d(TAG, "网络连接异常,请检查网络后重试！" + result);
+            YCLog.d(TAG, YCode.ErrorMsg.NETWORK_ERROR + result);
             if (type != YCode.HttpCode.ERROR_CODE) {// 上报网络错误（错误上报本身失败时不再上报）
                 ErrorRequest errorRequest = new ErrorRequest(user, role);
                 errorRequest.setParams(YCSDKUpLoadType.https_error, result);
@@ -706,7 +706,7 @@ public class YCSDK implements
                     }
                 });
             } else {
-                YCUtil.showToast("所传角色参数不符合要求，请参照文档传递！！！");
+                YCUtil.showToast(YCode.ErrorMsg.UPDATA_ROLE_INFO_ERROR);
             }
 
         }
@@ -857,7 +857,7 @@ public class YCSDK implements
         if (map == null) {
             // userListener is assigned only in doInit, so a null map here needs doInit to have run
             // first. The proxy is kept even when the map is missing.
-            userListener.ycsdkInitError("配置文件读取错误");
+            userListener.ycsdkInitError(YCode.ErrorMsg.CONFIG_READ_ERROR);
             return;
         }
         YCUtil.isShowButton = map.get(YCSDKUserInfo.YCSDK_SHOW_RETURE_SPLASH);

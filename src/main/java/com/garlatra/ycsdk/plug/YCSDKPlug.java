@@ -89,7 +89,7 @@ public class YCSDKPlug implements IYCSDKPlugTW {
                 plugProxy.init();
                 plugProxyList.add(plugProxy);
             } else {
-                YCLog.d(TAG, "未找到相关类文件，插件生成失败,请检查相关jar包是否存在");
+                YCLog.d(TAG, YCode.ErrorMsg.Create_pulg_Error);
             }
         }
     }

@@ -49,10 +49,10 @@ public class YCHttps {
         final Map<String, String> params = new HashMap<String, String>();
         String reqParams = "";
         if (mapkeys.length != mapvalues.length) {
-            YCLog.e(TAG, "网络请求参数错误");
+            YCLog.e(TAG, YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
         } else {
             if (mapkeys.length == 0 || mapvalues.length == 0) {
-                YCLog.e(TAG, "网络请求参数错误");
+                YCLog.e(TAG, YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
             } else {
                 for (int i = 0; i < mapkeys.length; i++) {
                     params.put(mapkeys[i], mapvalues[i]);
@@ -73,7 +73,7 @@ public class YCHttps {
             final IYCSDKHttpCallBack httpCallBack) {
 
         if (!YCUtil.NetUtil.isConnected()) {
-            YCUtil.showToast("网络连接异常,请检查网络后重试！");
+            YCUtil.showToast(YCode.ErrorMsg.NETWORK_ERROR);
             return;
         }
 
@@ -97,7 +97,7 @@ public class YCHttps {
             if ("1".equals(request.getIsLoading())) {
                 YCUtil.closeProgressDialog();
             }
-            httpCallBack.httpError(request.getCode(), "网络请求参数错误");
+            httpCallBack.httpError(request.getCode(), YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
             return;
         }
 

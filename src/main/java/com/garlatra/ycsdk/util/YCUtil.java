@@ -123,7 +123,7 @@ public class YCUtil {
 				ApplicationInfo ai = pm.getApplicationInfo(getPackageName(), 0);
 				icon = ai.loadIcon(pm);
 			} catch (NameNotFoundException e) {
-				YCLog.d(TAG, "获取应用图标失败");
+				YCLog.d(TAG, YCode.ErrorMsg.GTE_APPLICATION_ICON_ERROR);
 				int id = 0;
 				id = ReflectUtil.getDrawableId(
 						activity, YCode.YCSDK_QQ_LOGIN_ICON_NAME);
@@ -177,7 +177,7 @@ public class YCUtil {
 						.getApplicationLabel(applicationInfo);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
-				YCLog.e(TAG, "获取应用程序名称失败");
+				YCLog.e(TAG, YCode.ErrorMsg.GET_APPLICATION_NAME_ERROR);
 			}
 			return applicationName;
 		}
@@ -259,7 +259,7 @@ public class YCUtil {
 						activity.getPackageName(), PackageManager.GET_META_DATA);
 				if (appInfo == null) {
 					YCLog.e(TAG,
-							"获取metadata失败,请检查AndroidManifest中是否配置正确。【友财SDK插件系统所需具有一定规则的参数】");
+							YCode.ErrorMsg.UTIL_GET_METADATA_ERROR);
 				}
 				Bundle metaData = appInfo.metaData;
 				if (metaData != null) {
@@ -287,12 +287,12 @@ public class YCUtil {
 					}
 				} else {
 					YCLog.e(TAG,
-							"获取meatadata值失败，结果为null，请检查meatadata配置信息【友财SDK插件系统所需具有一定规则的参数】");
+							YCode.ErrorMsg.UTIL_GET_METADATA_VALUE_ERROR);
 				}
 
 			} catch (NameNotFoundException e) {
 				YCLog.e(TAG,
-						"获取metadata失败,请检查AndroidManifest中是否配置正确。【友财SDK插件系统所需具有一定规则的参数】");
+						YCode.ErrorMsg.UTIL_GET_METADATA_ERROR);
 			}
 
 			return map;
@@ -349,7 +349,7 @@ public class YCUtil {
 						+ "";
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
-				YCLog.d(TAG, "获取应用版本信息失败");
+				YCLog.d(TAG, YCode.ErrorMsg.GET_APPLICATION_VERSION_ERROR);
 			}
 			return version;
 		}
@@ -374,7 +374,7 @@ public class YCUtil {
 						+ "";
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
-				YCLog.d(TAG, "获取应用版本信息失败");
+				YCLog.d(TAG, YCode.ErrorMsg.GET_APPLICATION_VERSION_ERROR);
 			}
 
 			return versionName;
@@ -1072,9 +1072,9 @@ public class YCUtil {
 			// A missing key also throws JSONException and lands in the same branch.
 			data = mJSONObject.getString(key);
 		} catch (JSONException e) {
-			YCLog.i(TAG, "字符串转换成JSONObject失败");
+			YCLog.i(TAG, YCode.ErrorMsg.STRING_TO_JSON_ERROR);
 			// On failure the caller receives this message text as the value, not an empty string.
-			data = "字符串转换成JSONObject失败";
+			data = YCode.ErrorMsg.STRING_TO_JSON_ERROR;
 		}
 		return data;
 	}
@@ -1098,7 +1098,7 @@ public class YCUtil {
 				map.put(key, mJSONObject.getString(key));
 			}
 		} catch (JSONException e) {
-			YCLog.i(TAG, "字符串转换成JSONObject失败");
+			YCLog.i(TAG, YCode.ErrorMsg.STRING_TO_JSON_ERROR);
 		}
 		return map;
 	}

@@ -6,6 +6,7 @@ import com.suzzy.tools.http.callback.StringCallback;
 import com.suzzy.tools.http.config.HttpMethod;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCLog;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class YCHttpsToFcm {
         Map<String, String> params = new HashMap<String, String>();
         String logvalue = "";
         if (mapkeys.length != mapValues.length) {
-            YCLog.e(TAG, "网络请求参数错误");
+            YCLog.e(TAG, YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
         } else if (mapkeys.length != 0 && mapValues.length != 0) {
             for (int i = 0; i < mapkeys.length; i++) {
                 params.put(mapkeys[i], mapValues[i]);
@@ -64,7 +65,7 @@ public class YCHttpsToFcm {
             YCLog.d(TAG, "YC_request params:" + logvalue.substring(0, logvalue.length() - 1));
 
         } else {
-            YCLog.e(TAG, "网络请求参数错误");
+            YCLog.e(TAG, YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
         }
         return params;
     }
@@ -80,7 +81,7 @@ public class YCHttpsToFcm {
         // A request whose sign param is missing or under 32 chars is not sent: an error.
         String sign = params.get("sign");
         if (sign == null || sign.isEmpty() || sign.length() < 32) {
-            callback.httpError(request.getCode(), "网络请求参数错误");
+            callback.httpError(request.getCode(), YCode.ErrorMsg.HTTP_GET_PARAMS_ERROR);
             return;
         }
 
