@@ -44,7 +44,7 @@ public class PlugXg extends YCSDKPlugProxy {
         super(activity, user, role);
     }
 
-    Map<String, String> mmmap;
+    Map<String, String> versionMap;
 
     /**
      * Fetches a remote config flag. Any parse failure leaves isOpenStr empty, which counts as
@@ -99,10 +99,10 @@ public class PlugXg extends YCSDKPlugProxy {
             public void httpSuccess(int httpCode, String content) {
                 try {
                     String json = YCUtil.getJsonCode("obj", content);
-                    mmmap = YCUtil.getJsonStringToMap(json);
+                    versionMap = YCUtil.getJsonStringToMap(json);
 
-                    if (mmmap != null) {
-                        String isPreStr = mmmap.get("pre_status");
+                    if (versionMap != null) {
+                        String isPreStr = versionMap.get("pre_status");
                         YCLog.d(TAG, "YC_per_status:" + isPreStr);
 
                         _isPre = "1".equals(isPreStr) ? true : false;
@@ -159,7 +159,7 @@ public class PlugXg extends YCSDKPlugProxy {
                     dialog.setPositiveButton("點我複製(Copy)", new android.view.View.OnClickListener() {
 
                         @Override
-                        public void onClick(View pV) {
+                        public void onClick(View v) {
 
                             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
