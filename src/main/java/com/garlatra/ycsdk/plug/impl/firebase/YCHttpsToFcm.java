@@ -31,14 +31,14 @@ public class YCHttpsToFcm {
      * reports the error.
      */
     private boolean afreshHttpSend(final ProxyRequest request, final IYCSDKHttpCallBack callback) {
-        boolean sxys = false;
+        boolean isResent = false;
         if (request.httpCode < request.getHostLength() - 1) {
             YCLog.i(TAG, "YC_Network connection failed, trying to connect...(some address request error.)");
             request.httpCode += 1;
             httpGet(request, callback);
-            sxys = true;
+            isResent = true;
         }
-        return sxys;
+        return isResent;
     }
 
     public static YCHttpsToFcm getInstance() {
@@ -100,7 +100,7 @@ public class YCHttpsToFcm {
                     try {
                         // Only a body that parses as a JSON object counts as success. Anything
                         // else is handled like a network error and retried on the next host.
-                        JSONObject json = new JSONObject(content);
+                        new JSONObject(content);
                         callback.httpSuccess(request.getCode(), content);
                     } catch (JSONException e) {
                         if (!afreshHttpSend(request, callback)) {
