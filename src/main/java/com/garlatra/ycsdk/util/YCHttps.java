@@ -91,9 +91,9 @@ public class YCHttps {
         YCLog.d(TAG, "YC_request address:" + this.httpUrl);
         final Map<String, String> params = this.getMapParams(mapkeys, mapvalues);
 
-        String mSsign = params.get("sign");
+        String sign = params.get("sign");
 
-        if (mSsign == null || mSsign.isEmpty() || mSsign.length() < 32) {
+        if (sign == null || sign.isEmpty() || sign.length() < 32) {
             if ("1".equals(request.getIsLoading())) {
                 YCUtil.closeProgressDialog();
             }
