@@ -61,17 +61,17 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         // null, empty or refused result falls back to getAndroidId(), so the return may be empty but is
         // never null.
         YCLog.i(TAG,"get imei id ");
-        boolean isReadPhoneStatePermiss = false;
+        boolean isPhone = false;
         String deviceId = "";
 
         // 判断是否有电话功能
         TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
         // Set only when the phone type is not PHONE_TYPE_NONE.
         if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
-            isReadPhoneStatePermiss = true;
+            isPhone = true;
         }
 
-        if (isReadPhoneStatePermiss) {
+        if (isPhone) {
             //获取设备id
             try {
                 if (tm.getDeviceId() == null)
