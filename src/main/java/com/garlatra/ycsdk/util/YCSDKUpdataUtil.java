@@ -128,7 +128,7 @@ public class YCSDKUpdataUtil {
 	}
 
 	private void downApk(String url) {
-		String packageName=channelCode+"_"+YCUtil.AppUtil.getVersionName()+".apk";
+		String fileName=channelCode+"_"+YCUtil.AppUtil.getVersionName()+".apk";
 		String filePath=null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			filePath = Environment.getExternalStorageDirectory().getPath();
@@ -136,7 +136,7 @@ public class YCSDKUpdataUtil {
 			filePath = Environment.getExternalStorageDirectory().toString();
 		}
 		YCSDKDownAPK.getInStance().loadFile(activity, url,
-				packageName, filePath,new YCSDKDownAPK.LoadCallBack() {
+				fileName, filePath,new YCSDKDownAPK.LoadCallBack() {
 					
 					@Override
 					public void loadError(String reason) {
