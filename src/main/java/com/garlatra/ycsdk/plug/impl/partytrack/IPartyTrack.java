@@ -3,10 +3,10 @@ package com.garlatra.ycsdk.plug.impl.partytrack;
 import android.app.Activity;
 
 /**
- * init receives the host Activity, a type code and an app name.
+ * init receives the host Activity and the tracker's id and key.
  */
 public interface IPartyTrack {
 
-    void init(Activity activity, int type, String fbAppName);
+    void init(Activity activity, int id, String key);
 
 }
