@@ -862,10 +862,10 @@ public class YCUtil {
 		public static Object getObjectByClassName(String className) {
 			Object object = null;
 			try {
-				Class class1 = Class.forName(className);
+				Class clazz = Class.forName(className);
 				// Needs a public no-argument constructor. Returns null when the class is missing
 				// or cannot be created.
-				object = class1.newInstance();
+				object = clazz.newInstance();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
@@ -1109,15 +1109,15 @@ public class YCUtil {
 	 * @return
 	 */
 	public static int getScreenOrientation() {
-		int rotation = 0;
+		int orientation = 0;
 		Configuration mConfiguration = activity.getResources()
 				.getConfiguration();
 		if (mConfiguration == null) {
-			return rotation;
+			return orientation;
 		}
 		// This is a Configuration.ORIENTATION_* constant, not a rotation angle. 0 means undefined.
-		rotation = mConfiguration.orientation;
-		return rotation;
+		orientation = mConfiguration.orientation;
+		return orientation;
 	}
 
 	/**
