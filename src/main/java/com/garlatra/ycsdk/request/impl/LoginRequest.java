@@ -12,7 +12,7 @@ import java.net.URLDecoder;
 
 public class LoginRequest extends ProxyRequest {
 
-    private String pprot = "";
+    private String pport = "";
     private String pword = "";
     private String ycversion = "";
 
@@ -42,7 +42,7 @@ public class LoginRequest extends ProxyRequest {
     @Override
     public String[] getMapValues() {
         String MD5 = this.user.getYcChannelCode() + this.user.getYcAppcode()
-                + this.user.getYcServerVersion() + this.pprot + this.pword
+                + this.user.getYcServerVersion() + this.pport + this.pword
                 + this.user.getYcAppkey();
         try {
             MD5 = YCUtil.MD5(URLDecoder.decode(MD5, "UTF-8"));
@@ -50,7 +50,7 @@ public class LoginRequest extends ProxyRequest {
             MD5 = "";
             YCLog.e("MD5", "MD5 Unsupported encoding mode " + e.getMessage());
         }
-        return new String[] { this.pprot, this.pword,
+        return new String[] { this.pport, this.pword,
                 YCUtil.DeviceUtil.getDeviceImei(),
                 YCUtil.DeviceUtil.getVersion(), this.user.getYcAdcode(),
                 YCUtil.DeviceUtil.getModel(), YCUtil.DeviceUtil.getScreen(),
@@ -59,7 +59,7 @@ public class LoginRequest extends ProxyRequest {
     }
 
     public void setParams(String pport, String pword, String ycversion) {
-        this.pprot = pport;
+        this.pport = pport;
         this.pword = pword;
         this.ycversion = ycversion;
     }
