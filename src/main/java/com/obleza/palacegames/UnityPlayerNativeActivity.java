@@ -309,7 +309,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     /**
      * Server id and name are fixed, so every role is reported on one server.
      */
-    public void YCLoginRole(String roleID, String roleluanema, String langName, String langID, String rolelv,
+    public void YCLoginRole(String roleID, String roleName, String langName, String langID, String rolelv,
                         String rolevip, String balance) {
 
         YCLog.i(TAG, "LoginRole=== ");
@@ -321,7 +321,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         g.setRoleId(roleID);
         g.setRoleLevel(rolelv);
         g.setRoleLevelChangeTime("");
-        g.setRoleName(roleluanema);
+        g.setRoleName(roleName);
         g.setRoleVipLevel(rolevip);
         g.setServerId("1");
         g.setServerName("server1");
@@ -360,7 +360,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         PartyRegister();
     }
 
-    public void YCLevelRole(String roleID, String roleluanema, String langName, String langID, String rolelv, String rolevip, String balance) {
+    public void YCLevelRole(String roleID, String roleName, String langName, String langID, String rolelv, String rolevip, String balance) {
         YCLog.i(TAG, "LevelRole=== ");
         GameRoleInfo g = new GameRoleInfo();
         g.setBalance(balance);
@@ -369,7 +369,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         g.setRoleId(roleID);
         g.setRoleLevel(rolelv);//角色等級
         g.setRoleLevelChangeTime("");
-        g.setRoleName(roleluanema);
+        g.setRoleName(roleName);
         g.setRoleVipLevel(rolevip);//VIP等级
         g.setServerId("1");
         g.setServerName("server1");
