@@ -348,14 +348,12 @@ public class ProxyPg extends Proxy {
 						role.getServerName(),
 						role.getRoleId(),
 						role.getRoleName(),
-						String.valueOf(role.getRoleLevel()),
+						role.getRoleLevel(),
 						role.getUnionId(),
 						role.getUnionName(),
 		                                role.getRoleProfession()
 				);
 				
-				// enterGame receives the role level as a string, while gameLoginFinsh receives it
-				// unconverted.
 				BJMGFSdk.getDefault().gameLoginFinsh(
 						role.getRoleId(),
 						role.getRoleName(),
