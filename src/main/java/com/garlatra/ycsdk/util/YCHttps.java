@@ -24,17 +24,17 @@ public class YCHttps {
     private boolean afreshHttpSend(final ProxyRequest request,
             final IYCSDKHttpCallBack httpCallBack) {
 
-        boolean isError = false;
+        boolean isResent = false;
 
         if (request.httpCode < request.getHostLength() - 1) {
             YCLog.i(TAG,
                     "YC_Network connection failed, trying to connect...(some address request error.)");
             request.httpCode++;
             this.httpGet(request, httpCallBack);
-            isError = true;
+            isResent = true;
         }
 
-        return isError;
+        return isResent;
     }
 
     public static YCHttps getInstance() {
