@@ -635,12 +635,12 @@ public class YCSDK implements
     }
 
     @Override
-    public void doShare(final String titleUrlTxt, final String content, final String imgUrl, final IShareCallback shareInter) {
+    public void doShare(final String content, final String contentUrl, final String imgUrl, final IShareCallback shareInter) {
         events.threadChange(new YCSDKThreadEvent.IThreadEvent() {
             @Override
             public void runMainThread() {
                 if (proxy != null) {
-                    proxy.platformShare(titleUrlTxt, content, imgUrl, shareInter);
+                    proxy.platformShare(content, contentUrl, imgUrl, shareInter);
                 }
             }
         });
