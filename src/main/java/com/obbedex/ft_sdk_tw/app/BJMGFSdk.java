@@ -16,6 +16,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
+import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.jalvivel.foundation.bean.AppGameInfo;
 import com.jalvivel.foundation.bean.AppInfoData;
@@ -699,23 +700,23 @@ public class BJMGFSdk {
                 roleId = "";
             }
 
-            bundle.putString("CUSTOMER_PASSPORT", passport);
-            bundle.putString("CUSTOMER_FAQ_VER", faqVersion);
-            bundle.putString("CUSTOMER_FAQ_URL", faqUrl);
-            bundle.putString("CUSTOMER_SERVICE_CUSTOMER_DOMAIN", customerUrl);
-            bundle.putString("CUSTOMER_SERVER_NAME", serverName);
-            bundle.putString("CUSTOMER_ROLE_NAME", roleName);
-            bundle.putString("CUSTOMER_GAME_ID", gameId);
-            bundle.putString("CUSTOMER_SERVER_ID", serverId);
-            bundle.putString("CUSTOMER_ROLE_ID", roleId);
-            bundle.putString("CUSTOMER_USER_ID", tools.getCurrentPassPort().getUid());
-            bundle.putString("CUSTOMER_SDK_ID", AppInfoData.getChannel());
+            bundle.putString(CSConfig.CUSTOMER_PASSPORT, passport);
+            bundle.putString(CSConfig.CUSTOMER_FAQ_VER, faqVersion);
+            bundle.putString(CSConfig.CUSTOMER_FAQ_URL, faqUrl);
+            bundle.putString(CSConfig.CUSTOMER_SERVICE_CUSTOMER_DOMAIN, customerUrl);
+            bundle.putString(CSConfig.CUSTOMER_SERVER_NAME, serverName);
+            bundle.putString(CSConfig.CUSTOMER_ROLE_NAME, roleName);
+            bundle.putString(CSConfig.CUSTOMER_GAME_ID, gameId);
+            bundle.putString(CSConfig.CUSTOMER_SERVER_ID, serverId);
+            bundle.putString(CSConfig.CUSTOMER_ROLE_ID, roleId);
+            bundle.putString(CSConfig.CUSTOMER_USER_ID, tools.getCurrentPassPort().getUid());
+            bundle.putString(CSConfig.CUSTOMER_SDK_ID, AppInfoData.getChannel());
             // The SDK version is read with the activity stored at init, not the context passed in.
-            bundle.putString("CUSTOMER_SDK_VERSION", tools.getCurrSDKVersion(BJMGFSdk.getDefault().activity));
+            bundle.putString(CSConfig.CUSTOMER_SDK_VERSION, tools.getCurrSDKVersion(BJMGFSdk.getDefault().activity));
             LogProxy.d(TAG, "call customer services,gameId=" + gameId + ",serverId=" + serverId + ",roleName=" + roleName + ",roleId =" + roleId
             +",serverName ="+serverName+"sdkId ="+AppInfoData.getChannel()+",userId="+tools.getCurrentPassPort().getUid());
 
-            intent.putExtra("CUSTOMER_ACTIVITY_BUNDLE_EXTRA",bundle);
+            intent.putExtra(CSConfig.CUSTOMER_ACTIVITY_BUNDLE_EXTRA,bundle);
             context.startActivity(intent);
         }
     }
