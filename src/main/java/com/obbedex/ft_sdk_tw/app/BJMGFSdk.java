@@ -190,7 +190,7 @@ public class BJMGFSdk {
                 break;
             case 3:
                 LogProxy.i(TAG,"APP_LOGIN_SUCCESS");
-                SpUtil.setStringValue(activity, "CURRENT_USERA_TOKEN", BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
+                SpUtil.setStringValue(activity, BJMGFSDKTools.CURRENT_USERA_TOKEN, BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 mBJMSDKEventListener.loginSuccess(BJMGFSDKTools.getInstance().getCurrentPassPort().getPp(),
                                 BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 break;
@@ -556,7 +556,7 @@ public class BJMGFSdk {
             tools.setCurrUserData(null);
             tools.setCurrentPassPort(null);
             BJMGFSDKTools.getInstance().setGameLoginStatus(false);
-            SpUtil.setStringValue(context, "CURRENT_USERA_TOKEN", "");
+            SpUtil.setStringValue(context, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
             eventBus.post(new BJMGFSdkEvent(8));
             dockManager.closeDock();
         }

@@ -64,7 +64,7 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
                 case 1616://token过期重新登录
                     BJMGFSDKTools.getInstance().isShowUserName = true;
                     SpUtil.setStringValue(mContext, "CURR_PASSPORT_IS_EXPIRED", "1");
-                    SpUtil.setStringValue(mContext, "CURRENT_USERA_TOKEN", "");
+                    SpUtil.setStringValue(mContext, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
                     ((IAuthView) iInviteView).tokenExpired(bean.getMsg());
                     break;
                 default:

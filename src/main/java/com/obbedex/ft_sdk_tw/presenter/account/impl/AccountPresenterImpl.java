@@ -210,7 +210,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                 if (bean.getCode() == 10001) {
                     BJMGFSDKTools.getInstance().isShowUserName = true;
                     SpUtil.setStringValue(context, "CURR_PASSPORT_IS_EXPIRED", "1");
-                    SpUtil.setStringValue(context, "CURRENT_USERA_TOKEN", "");
+                    SpUtil.setStringValue(context, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
 
                     ((IAuthView)iBaseView).tokenExpired(bean.getMsg());
                 } else {

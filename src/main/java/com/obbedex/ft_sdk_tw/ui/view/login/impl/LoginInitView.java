@@ -108,7 +108,7 @@ public class LoginInitView extends BaseDialogPage implements IBaseView {
         // On failure the whole dialog closes, not just the spinner. "CURRENT_USERA_TOKEN" is wiped
         // before the message shows.
         dialog.dismiss();
-        SpUtil.setStringValue(context, "CURRENT_USERA_TOKEN", "");
+        SpUtil.setStringValue(context, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
         ToastUtil.showMessage(context, message, true);
     }
 
