@@ -172,8 +172,7 @@ public class BJMGFSdk {
      */
     public static String getTryPassportPostfix() {
         String ppStr = BJMGFSDKTools.getInstance().getCurrentPassPort().getPp();
-        String tempStr = ppStr.substring(ppStr.length()-2, ppStr.length());
-        return tempStr;
+        return ppStr.substring(ppStr.length()-2, ppStr.length());
     }
 
     // ==================================== BusEvent ====================================
@@ -285,7 +284,6 @@ public class BJMGFSdk {
     private void initSdk(Activity context, String appId, String appKey
                              , String channel, int screenOrientation , GooglePayCallBack callBack) {
         this.activity = context;
-        listener = listener;
         IInitPresenter initPresenter = new InitSDKPresenterImpl(context, null);
         initPresenter.initSDK(context);
         // The bus is registered only when no user is online at init time, so an SDK started with
