@@ -300,14 +300,14 @@ public class BJMGFSdk {
      * both need them.
      */
     public void initSdk(Activity context, String appId, String appKey    ,String platformId
-            , boolean landscape ,String channel, int screenOrientation ,BJMSDKEventListener BJMSDKEventListener,
+            , boolean landscape ,String channel, int screenOrientation ,BJMSDKEventListener eventListener,
                        GooglePayCallBack callBack , int userInner ,int isInReview ,
                         int sdkType ,int wapRecharge ,int platform , String productId){
         this.activity = context;
 
         mGooglePayCallBack = callBack;
 
-        mBJMSDKEventListener = BJMSDKEventListener;
+        mBJMSDKEventListener = eventListener;
 
         setGameCode(productId);
 
