@@ -9,7 +9,7 @@ public interface BJMSDKEventListener {
     void initSuccess();
 
     // 登录成功：通行证与令牌
-    void loginSuccess(String pport, String pword);
+    void loginSuccess(String passport, String token);
 
     // 登录失败
     void loginFailed(String msg);
