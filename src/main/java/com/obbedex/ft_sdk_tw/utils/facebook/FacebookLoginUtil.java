@@ -27,18 +27,18 @@ public class FacebookLoginUtil {
     private Context mContext;
     private EventBus eventBus;
     private FacebookLoginButton mFacebookLoginButton;
-    private static FacebookLoginUtil facebookShareUtil;
+    private static FacebookLoginUtil facebookLoginUtil;
     private AccessToken mAccessToken;
 
     public static FacebookLoginUtil getInstance() {
-        if (facebookShareUtil == null) {
+        if (facebookLoginUtil == null) {
             synchronized (FacebookLoginUtil.class) {
-                if (facebookShareUtil == null) {
-                    facebookShareUtil = new FacebookLoginUtil();
+                if (facebookLoginUtil == null) {
+                    facebookLoginUtil = new FacebookLoginUtil();
                 }
             }
         }
-        return facebookShareUtil;
+        return facebookLoginUtil;
     }
 
     public FacebookLoginUtil() {
