@@ -63,14 +63,14 @@ public class FacebookFriendsUtil {
      * <p>1. 初始化mFacebookFriendModelImpl</p>
      * <p>2. 设置callBack</p>
      * @param context
-     * @param mCallBack
+     * @param friendListCallBack
      */
-    public void setCallBack(Context context, FriendListCallBack mCallBack) {
+    public void setCallBack(Context context, FriendListCallBack friendListCallBack) {
         // Must run before sendRequestToGetFriendList, because the model and the listener set here
         // are both used inside the response handlers.
         this.mContext = context;
         this.mFacebookFriendModelImpl = new FacebookFriendModelImpl(context);
-        this.mFriendListCallBack = mCallBack;
+        this.mFriendListCallBack = friendListCallBack;
     }
 
     /**
@@ -162,7 +162,7 @@ public class FacebookFriendsUtil {
         }
 
         @Override
-        public void onError(Call call, String errMsg, Exception e, int code, String url) {
+        public void onError(Call call, String errorCode, Exception e, int code, String url) {
             LogProxy.i(TAG, "onError : exception = " + e.getMessage());
             mFriendListCallBack.onFriendListFailed();
         }
