@@ -141,7 +141,7 @@ public enum AccountAndPassportRuleHelper {
     public boolean isPasswordAllowed(Context context, String account, String password) {
         // Holds the password result. The order is length, equals account, same character,
         // character set; unlike accounts, no letter is required, so "123456" passes.
-        boolean isAccountAllowed = false;
+        boolean isPasswordAllowed = false;
         String msg = "";
         if (account == null) {
             // A null account compares as empty, which no password that passed the length check can
@@ -187,11 +187,11 @@ public enum AccountAndPassportRuleHelper {
                     LogProxy.d(TAG, "isPasswordAllowed:false,msg=" + msg);
                     showToastMsg(context, "bjmgf_sdk_rule_login_dialog_invalid_password_special_symbol");
                 } else {
-                    isAccountAllowed = true;
+                    isPasswordAllowed = true;
                 }
             }
         }
-        return isAccountAllowed;
+        return isPasswordAllowed;
     }
 
     private void showToastMsg(Context context, String stringName) {
