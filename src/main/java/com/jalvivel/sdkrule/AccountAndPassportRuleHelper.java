@@ -231,12 +231,10 @@ public enum AccountAndPassportRuleHelper {
      * @return boolean 是否满足长度限制
      */
     private boolean stringInRange(String using, int minCount, int maxCount) {
-        boolean isInRange = false;
         // Non-positive or inverted bounds always give false. length counts UTF-16 chars, so with 6
         // to 20 "abc12" (5) fails, and so does a 21-char string.
-        isInRange = !TextUtils.isEmpty(using) && minCount > 0 && maxCount > 0 && minCount <= maxCount
+        return !TextUtils.isEmpty(using) && minCount > 0 && maxCount > 0 && minCount <= maxCount
                 && using.length() >= minCount && using.length() <= maxCount;
-        return isInRange;
     }
 
 
@@ -247,7 +245,6 @@ public enum AccountAndPassportRuleHelper {
      * @return boolean 待检测的字符串是否含有英文字母
      */
     private boolean stringIncludeLetter(String using) {
-        boolean isInclude = false;
         if (!TextUtils.isEmpty(using)) {
             char[] letters = using.toCharArray();
             for (char letter : letters) {
@@ -258,7 +255,7 @@ public enum AccountAndPassportRuleHelper {
             }
         }
 
-        return isInclude;
+        return false;
     }
 
 }
