@@ -1,5 +1,6 @@
 package com.obbedex.ft_sdk_tw.utils.facebook;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,8 +112,8 @@ public class FacebookShareUtil {
         SdkDialogUtils.dismissProgressDialog();
         // 分享回调
         if (requestCode == 64207) {
-            // -1 is Activity.RESULT_OK. Any other result code is reported as a failed share.
-            if (resultCode == -1) {
+            // Any result code other than RESULT_OK is reported as a failed share.
+            if (resultCode == Activity.RESULT_OK) {
                 mFacebookShareCallBack.onFBShareSuccess();
             } else {
                 mFacebookShareCallBack.onFBShareFailed();
@@ -121,7 +122,7 @@ public class FacebookShareUtil {
         // 应用内邀请回调
         else if (requestCode == 64213) {
             // Any result other than OK, whether cancel or error, is reported as "User Canceled".
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mFacebookShareCallBack.onFBInviteSuccess();
             } else {
                 mFacebookShareCallBack.onFBInviteFailed("User Canceled");
