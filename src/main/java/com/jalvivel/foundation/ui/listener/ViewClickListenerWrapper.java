@@ -37,8 +37,8 @@ public class ViewClickListenerWrapper implements View.OnClickListener {
 
     private void doCollection(View view) {
         int id = view.getId();
-        // -1 is View.NO_ID; clicks on views without an id are only logged.
-        if (id == -1) {
+        // Clicks on views without an id are only logged.
+        if (id == View.NO_ID) {
             Log.i(TAG, "onClick: view id is 0xffffffff , this view do not have @+id property in xml");
         } else {
             try {
