@@ -140,7 +140,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
                         // 保存账号信息
                         AccountUtil.remove(context, passPort.getUid());
-                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj().toString());
+                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj());
                         BJMGFSDKTools.getInstance().ISFACEBOOKLOGIN = true;
                         BJMGFSdk.getDefault().ISGOOGLEPLUSLOGIN = false;
                         BJMGFSdk.getDefault().ISGOOGLENEEDINIT = false;
@@ -161,7 +161,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
                         //保存账号信息在手机里
                         AccountUtil.remove(context, passPort.getUid());
-                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj().toString());
+                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj());
                         BJMGFSDKTools.getInstance().ISFACEBOOKLOGIN = false;
                         BJMGFSdk.getDefault().ISGOOGLEPLUSLOGIN = true;
                         BJMGFSdk.getDefault().ISGOOGLENEEDINIT = true;
@@ -182,7 +182,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSDKTools.getInstance().setCurrentPassPort(passPort);
                         //保存账号信息在手机里
                         AccountUtil.remove(context, passPort.getUid());
-                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj().toString());
+                        AccountUtil.saveAccount(context, passPort.getUid(), bean.getObj());
                         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
                         WarnUtil.clearTryWarn(context);
 
