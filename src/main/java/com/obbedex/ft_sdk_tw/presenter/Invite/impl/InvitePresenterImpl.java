@@ -84,7 +84,7 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
         ((INetExceptionView) iInviteView).showNetExceptionView();
         AcquisitionTools.getInstance()
                 .collectNetWorkError(apiTag, "3",
-                        String.valueOf(errorCode), e.getMessage());
+                        errorCode, e.getMessage());
     }
 
     @Override
