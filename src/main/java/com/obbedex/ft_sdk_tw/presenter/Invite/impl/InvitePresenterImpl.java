@@ -17,6 +17,7 @@ import com.obbedex.ft_sdk_tw.ui.view.Invite.IInviteView;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 import com.squareup.okhttp.Call;
+import com.zaltador.collect.config.CollectEventConstants;
 
 public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallbackListener {
 
@@ -70,7 +71,7 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
                 default:
                     iInviteView.showError(bean.getMsg());
                     AcquisitionTools.getInstance()
-                            .collectNetWorkError(apiTag, "98",
+                            .collectNetWorkError(apiTag, CollectEventConstants.COL_CLIENT_TIPS_EXCEPTION_TYPE,
                                     String.valueOf(bean.getCode()), bean.getMsg());
                     break;
             }
@@ -83,7 +84,7 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
     public void onError(Call call, String errorCode, Exception e, int code, String apiTag) {
         ((INetExceptionView) iInviteView).showNetExceptionView();
         AcquisitionTools.getInstance()
-                .collectNetWorkError(apiTag, "3",
+                .collectNetWorkError(apiTag, CollectEventConstants.COL_HTTP_TYPE_REQUEST,
                         errorCode, e.getMessage());
     }
 

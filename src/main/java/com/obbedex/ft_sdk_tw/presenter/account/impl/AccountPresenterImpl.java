@@ -23,6 +23,7 @@ import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.ft_sdk_tw.utils.WarnUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 import com.squareup.okhttp.Call;
+import com.zaltador.collect.config.CollectEventConstants;
 
 import org.json.JSONObject;
 
@@ -61,9 +62,9 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         AccountUtil.saveAccount(context, passPort.getUid(),
                                 JSON.toJSONString(passPort));
                         if (TextUtils.isEmpty(passPort.getIsFirst())) {
-                            AcquisitionTools.getInstance().collectSDKLogin("17");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_TRY_LOGIN);
                         } else {
-                            AcquisitionTools.getInstance().collectSDKLogin("6");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_TRYLOGIN_IN_GAME);
                         }
 
                         iBaseView.showSuccess();
@@ -81,7 +82,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         AccountUtil.remove(context, passPort.getUid());
                         AccountUtil.saveAccount(context, passPort.getUid(),
                                 JSON.toJSONString(passPort));
-                        AcquisitionTools.getInstance().collectSDKLogin("2");
+                        AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_AUTOLOGIN);
 
                         iBaseView.showSuccess();
                         break;
@@ -95,7 +96,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         AccountUtil.remove(context, passPort.getUid());
                         AccountUtil.saveAccount(context, passPort.getUid(),
                                 JSON.toJSONString(passPort));
-                        AcquisitionTools.getInstance().collectSDKLogin("5");
+                        AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_INPUT_ACCOUNT_AND_PWD_LOGIN);
 
                         iBaseView.showSuccess();
                         break;
@@ -109,7 +110,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         AccountUtil.remove(context, passPort.getUid());
                         AccountUtil.saveAccount(context, passPort.getUid(),
                                 JSON.toJSONString(passPort));
-                        AcquisitionTools.getInstance().collectSDKLogin("1");
+                        AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_REGISTER_AND_AUTOLOGIN);
                         iBaseView.showSuccess();
                         break;
                     case 15://修改密码
@@ -145,9 +146,9 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSdk.getDefault().ISGOOGLEPLUSLOGIN = false;
                         BJMGFSdk.getDefault().ISGOOGLENEEDINIT = false;
                         if(TextUtils.isEmpty(passPort.getIsFirst())){//登录
-                            AcquisitionTools.getInstance().collectSDKLogin("18");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_FACEBOOK_LOGIN);
                         }else{//注册
-                            AcquisitionTools.getInstance().collectSDKLogin("11");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_FACEBOOK_REGISTER_LOGIN);
                         }
 
                         iBaseView.showSuccess();
@@ -166,9 +167,9 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSdk.getDefault().ISGOOGLEPLUSLOGIN = true;
                         BJMGFSdk.getDefault().ISGOOGLENEEDINIT = true;
                         if(TextUtils.isEmpty(passPort.getIsFirst())){//登录
-                            AcquisitionTools.getInstance().collectSDKLogin("19");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_GOOGLE_LOGIN);
                         }else{//注册
-                            AcquisitionTools.getInstance().collectSDKLogin("12");
+                            AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_GOOGLE__REGISTER_LOGIN);
                         }
 
                         iBaseView.showSuccess();
@@ -186,7 +187,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
                         WarnUtil.clearTryWarn(context);
 
-                        AcquisitionTools.getInstance().collectSDKLogin("7");
+                        AcquisitionTools.getInstance().collectSDKLogin(CollectEventConstants.COL_CHANGETRY);
 
 
                         iBaseView.showSuccess();
@@ -217,7 +218,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
                     iBaseView.showError(bean.getMsg());
                 }
                 AcquisitionTools.getInstance().
-                        collectNetWorkError(apiTag, "98",
+                        collectNetWorkError(apiTag, CollectEventConstants.COL_CLIENT_TIPS_EXCEPTION_TYPE,
                                 String.valueOf(bean.getCode()), bean.getMsg());
             }
         } catch (Exception e) {
@@ -234,7 +235,7 @@ public class AccountPresenterImpl implements IAccountPresenter, BaseResultCallba
         iBaseView.showError(e.getMessage());
 
         AcquisitionTools.getInstance()
-                .collectNetWorkError(apiTag, "3",
+                .collectNetWorkError(apiTag, CollectEventConstants.COL_HTTP_TYPE_REQUEST,
                         errorCode, e.getMessage());
     }
 
