@@ -16,7 +16,7 @@ public interface IAccountPresenter {
      */
     void autoLogin(Context context, int flag);
 
-    void requestFacebookLogin(Context context, String accessToken, boolean isChange);
+    void requestFacebookLogin(Context context, String facebookId, boolean isChange);
 
     void requestGooglePlayLogin(Context context, String tokenId, boolean isChange);
 
