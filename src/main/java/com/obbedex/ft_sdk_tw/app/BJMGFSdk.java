@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -215,7 +216,7 @@ public class BJMGFSdk {
                 if(activity != null) {
                     // The result returns with request code 100. onActivityResult has no case for
                     // 100, so it falls to default.
-                    activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), NETWORK_REQUESTCODE);
+                    activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), NETWORK_REQUESTCODE);
                 }
                 break;
             case 7:
