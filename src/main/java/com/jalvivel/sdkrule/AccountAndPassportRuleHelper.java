@@ -141,7 +141,7 @@ public enum AccountAndPassportRuleHelper {
     public boolean isPasswordAllowed(Context context, String account, String password) {
         // Holds the password result. The order is length, equals account, same character,
         // character set; unlike accounts, no letter is required, so "123456" passes.
-        boolean isAccountAllowed = false;
+        boolean isPasswordAllowed = false;
         String msg = "";
         if (account == null) {
             // A null account compares as empty, which no password that passed the length check can
@@ -187,11 +187,11 @@ public enum AccountAndPassportRuleHelper {
                     LogProxy.d(TAG, "isPasswordAllowed:false,msg=" + msg);
                     showToastMsg(context, "bjmgf_sdk_rule_login_dialog_invalid_password_special_symbol");
                 } else {
-                    isAccountAllowed = true;
+                    isPasswordAllowed = true;
                 }
             }
         }
-        return isAccountAllowed;
+        return isPasswordAllowed;
     }
 
     private void showToastMsg(Context context, String stringName) {
@@ -231,12 +231,10 @@ public enum AccountAndPassportRuleHelper {
      * @return boolean 是否满足长度限制
      */
     private boolean stringInRange(String using, int minCount, int maxCount) {
-        boolean isInRange = false;
         // Non-positive or inverted bounds always give false. length counts UTF-16 chars, so with 6
         // to 20 "abc12" (5) fails, and so does a 21-char string.
-        isInRange = !TextUtils.isEmpty(using) && minCount > 0 && maxCount > 0 && minCount <= maxCount
+        return !TextUtils.isEmpty(using) && minCount > 0 && maxCount > 0 && minCount <= maxCount
                 && using.length() >= minCount && using.length() <= maxCount;
-        return isInRange;
     }
 
 
@@ -247,7 +245,6 @@ public enum AccountAndPassportRuleHelper {
      * @return boolean 待检测的字符串是否含有英文字母
      */
     private boolean stringIncludeLetter(String using) {
-        boolean isInclude = false;
         if (!TextUtils.isEmpty(using)) {
             char[] letters = using.toCharArray();
             for (char letter : letters) {
@@ -258,7 +255,7 @@ public enum AccountAndPassportRuleHelper {
             }
         }
 
-        return isInclude;
+        return false;
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
+import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.jalvivel.foundation.bean.AppGameInfo;
 import com.jalvivel.foundation.bean.AppInfoData;
@@ -171,8 +173,7 @@ public class BJMGFSdk {
      */
     public static String getTryPassportPostfix() {
         String ppStr = BJMGFSDKTools.getInstance().getCurrentPassPort().getPp();
-        String tempStr = ppStr.substring(ppStr.length()-2, ppStr.length());
-        return tempStr;
+        return ppStr.substring(ppStr.length()-2, ppStr.length());
     }
 
     // ==================================== BusEvent ====================================
@@ -189,7 +190,7 @@ public class BJMGFSdk {
                 break;
             case 3:
                 LogProxy.i(TAG,"APP_LOGIN_SUCCESS");
-                SpUtil.setStringValue(activity, "CURRENT_USERA_TOKEN", BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
+                SpUtil.setStringValue(activity, BJMGFSDKTools.CURRENT_USERA_TOKEN, BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 mBJMSDKEventListener.loginSuccess(BJMGFSDKTools.getInstance().getCurrentPassPort().getPp(),
                                 BJMGFSDKTools.getInstance().getCurrentPassPort().getToken());
                 break;
@@ -215,7 +216,7 @@ public class BJMGFSdk {
                 if(activity != null) {
                     // The result returns with request code 100. onActivityResult has no case for
                     // 100, so it falls to default.
-                    activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), NETWORK_REQUESTCODE);
+                    activity.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), NETWORK_REQUESTCODE);
                 }
                 break;
             case 7:
@@ -284,7 +285,6 @@ public class BJMGFSdk {
     private void initSdk(Activity context, String appId, String appKey
                              , String channel, int screenOrientation , GooglePayCallBack callBack) {
         this.activity = context;
-        listener = listener;
         IInitPresenter initPresenter = new InitSDKPresenterImpl(context, null);
         initPresenter.initSDK(context);
         // The bus is registered only when no user is online at init time, so an SDK started with
@@ -301,14 +301,14 @@ public class BJMGFSdk {
      * both need them.
      */
     public void initSdk(Activity context, String appId, String appKey    ,String platformId
-            , boolean landscape ,String channel, int screenOrientation ,BJMSDKEventListener BJMSDKEventListener,
+            , boolean landscape ,String channel, int screenOrientation ,BJMSDKEventListener eventListener,
                        GooglePayCallBack callBack , int userInner ,int isInReview ,
                         int sdkType ,int wapRecharge ,int platform , String productId){
         this.activity = context;
 
         mGooglePayCallBack = callBack;
 
-        mBJMSDKEventListener = BJMSDKEventListener;
+        mBJMSDKEventListener = eventListener;
 
         setGameCode(productId);
 
@@ -555,7 +555,7 @@ public class BJMGFSdk {
             tools.setCurrUserData(null);
             tools.setCurrentPassPort(null);
             BJMGFSDKTools.getInstance().setGameLoginStatus(false);
-            SpUtil.setStringValue(context, "CURRENT_USERA_TOKEN", "");
+            SpUtil.setStringValue(context, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
             eventBus.post(new BJMGFSdkEvent(8));
             dockManager.closeDock();
         }
@@ -699,23 +699,23 @@ public class BJMGFSdk {
                 roleId = "";
             }
 
-            bundle.putString("CUSTOMER_PASSPORT", passport);
-            bundle.putString("CUSTOMER_FAQ_VER", faqVersion);
-            bundle.putString("CUSTOMER_FAQ_URL", faqUrl);
-            bundle.putString("CUSTOMER_SERVICE_CUSTOMER_DOMAIN", customerUrl);
-            bundle.putString("CUSTOMER_SERVER_NAME", serverName);
-            bundle.putString("CUSTOMER_ROLE_NAME", roleName);
-            bundle.putString("CUSTOMER_GAME_ID", gameId);
-            bundle.putString("CUSTOMER_SERVER_ID", serverId);
-            bundle.putString("CUSTOMER_ROLE_ID", roleId);
-            bundle.putString("CUSTOMER_USER_ID", tools.getCurrentPassPort().getUid());
-            bundle.putString("CUSTOMER_SDK_ID", AppInfoData.getChannel());
+            bundle.putString(CSConfig.CUSTOMER_PASSPORT, passport);
+            bundle.putString(CSConfig.CUSTOMER_FAQ_VER, faqVersion);
+            bundle.putString(CSConfig.CUSTOMER_FAQ_URL, faqUrl);
+            bundle.putString(CSConfig.CUSTOMER_SERVICE_CUSTOMER_DOMAIN, customerUrl);
+            bundle.putString(CSConfig.CUSTOMER_SERVER_NAME, serverName);
+            bundle.putString(CSConfig.CUSTOMER_ROLE_NAME, roleName);
+            bundle.putString(CSConfig.CUSTOMER_GAME_ID, gameId);
+            bundle.putString(CSConfig.CUSTOMER_SERVER_ID, serverId);
+            bundle.putString(CSConfig.CUSTOMER_ROLE_ID, roleId);
+            bundle.putString(CSConfig.CUSTOMER_USER_ID, tools.getCurrentPassPort().getUid());
+            bundle.putString(CSConfig.CUSTOMER_SDK_ID, AppInfoData.getChannel());
             // The SDK version is read with the activity stored at init, not the context passed in.
-            bundle.putString("CUSTOMER_SDK_VERSION", tools.getCurrSDKVersion(BJMGFSdk.getDefault().activity));
+            bundle.putString(CSConfig.CUSTOMER_SDK_VERSION, tools.getCurrSDKVersion(BJMGFSdk.getDefault().activity));
             LogProxy.d(TAG, "call customer services,gameId=" + gameId + ",serverId=" + serverId + ",roleName=" + roleName + ",roleId =" + roleId
             +",serverName ="+serverName+"sdkId ="+AppInfoData.getChannel()+",userId="+tools.getCurrentPassPort().getUid());
 
-            intent.putExtra("CUSTOMER_ACTIVITY_BUNDLE_EXTRA",bundle);
+            intent.putExtra(CSConfig.CUSTOMER_ACTIVITY_BUNDLE_EXTRA,bundle);
             context.startActivity(intent);
         }
     }

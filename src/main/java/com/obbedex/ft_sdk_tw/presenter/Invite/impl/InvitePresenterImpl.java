@@ -17,6 +17,7 @@ import com.obbedex.ft_sdk_tw.ui.view.Invite.IInviteView;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 import com.squareup.okhttp.Call;
+import com.zaltador.collect.config.CollectEventConstants;
 
 public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallbackListener {
 
@@ -64,13 +65,13 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
                 case 1616://token过期重新登录
                     BJMGFSDKTools.getInstance().isShowUserName = true;
                     SpUtil.setStringValue(mContext, "CURR_PASSPORT_IS_EXPIRED", "1");
-                    SpUtil.setStringValue(mContext, "CURRENT_USERA_TOKEN", "");
+                    SpUtil.setStringValue(mContext, BJMGFSDKTools.CURRENT_USERA_TOKEN, "");
                     ((IAuthView) iInviteView).tokenExpired(bean.getMsg());
                     break;
                 default:
                     iInviteView.showError(bean.getMsg());
                     AcquisitionTools.getInstance()
-                            .collectNetWorkError(apiTag, "98",
+                            .collectNetWorkError(apiTag, CollectEventConstants.COL_CLIENT_TIPS_EXCEPTION_TYPE,
                                     String.valueOf(bean.getCode()), bean.getMsg());
                     break;
             }
@@ -83,8 +84,8 @@ public class InvitePresenterImpl implements IInvitePresenter, BaseResultCallback
     public void onError(Call call, String errorCode, Exception e, int code, String apiTag) {
         ((INetExceptionView) iInviteView).showNetExceptionView();
         AcquisitionTools.getInstance()
-                .collectNetWorkError(apiTag, "3",
-                        String.valueOf(errorCode), e.getMessage());
+                .collectNetWorkError(apiTag, CollectEventConstants.COL_HTTP_TYPE_REQUEST,
+                        errorCode, e.getMessage());
     }
 
     @Override
