@@ -3,6 +3,7 @@ package com.zaltador.collect.proxy;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zaltador.collect.config.ApiConstants;
 import com.zaltador.collect.info.impl.ActivateInfo;
 import com.zaltador.collect.info.impl.CreateInfo;
 import com.zaltador.collect.info.impl.EventInfo;
@@ -35,7 +36,7 @@ public class ProxyCollect implements IProxy {
     public void collectActivate(final Activity activity, final ActivateInfo activateInfo) {
         // The activation report is sent only when Utils.writeData returns true.
         if(Utils.writeData(activity,activateInfo)){
-            http.setInfo(activity,activateInfo,"_a.gif");
+            http.setInfo(activity,activateInfo,ApiConstants.Suffix_activate);
         }
         // The first-install flag is set only after setInfo has built the parameters. The "nt"
         // value sent with this activation therefore reflects the state before this call.
@@ -46,58 +47,58 @@ public class ProxyCollect implements IProxy {
 
     @Override
     public void collectStart(Activity activity, StartInfo startInfo) {
-        http.setInfo(activity,startInfo,"_s.gif");
+        http.setInfo(activity,startInfo,ApiConstants.Suffix_start);
 
     }
 
     @Override
     public void collectCreateRole(Activity activity, CreateInfo createInfo) {
-        http.setInfo(activity,createInfo,"_c.gif");
+        http.setInfo(activity,createInfo,ApiConstants.Suffix_create_role);
 
     }
 
     @Override
     public void collectUserDefined(Activity activity, UserDefinedInfo userDefinedInfo) {
-        http.setInfo(activity,userDefinedInfo,"_de.gif");
+        http.setInfo(activity,userDefinedInfo,ApiConstants.Suffix_user_defined);
 
     }
 
     @Override
     public void collectGameLogin(Activity activity, GameLoginInfo gameLoginInfo) {
-        http.setInfo(activity,gameLoginInfo,"_l.gif");
+        http.setInfo(activity,gameLoginInfo,ApiConstants.Suffix_login);
 
     }
 
     @Override
     public void collectSDKLogin(Activity activity, SDKLoginInfo sdkLoginInfo) {
         // Uses the same "_l.gif" path as collectGameLogin.
-        http.setInfo(activity,sdkLoginInfo,"_l.gif");
+        http.setInfo(activity,sdkLoginInfo,ApiConstants.Suffix_login);
 
     }
 
     @Override
     public void collectNetWorkError(Activity activity, NetWorkErrorInfo netWorkErrorInfo) {
-        http.setInfo(activity,netWorkErrorInfo,"_b.gif");
+        http.setInfo(activity,netWorkErrorInfo,ApiConstants.Suffix_network_error);
     }
 
     @Override
     public void collectNetWorkConsumeTime(Activity activity, NetWorkConsumeInfo netWorkConsumeInfo) {
-        http.setInfo(activity,netWorkConsumeInfo,"_rt.gif");
+        http.setInfo(activity,netWorkConsumeInfo,ApiConstants.Suffix_network_consume);
     }
     @Override
     public void collectEvent(Activity activity, EventInfo eventInfo) {
-        http.setInfo(activity,eventInfo,"_e.gif");
+        http.setInfo(activity,eventInfo,ApiConstants.Suffix_event_page);
 
     }
 
     @Override
     public void collectGameStart(Context activity, GameStartInfo gameStartInfo) {
-        http.setInfo(activity,gameStartInfo,"_st.gif");
+        http.setInfo(activity,gameStartInfo,ApiConstants.SUFFIX_GAME_START);
     }
 
     @Override
     public void collectGameDownload(Context activity, GameDownloadInfo gameDownloadInfo) {
-        http.setInfo(activity,gameDownloadInfo,"_dp.gif");
+        http.setInfo(activity,gameDownloadInfo,ApiConstants.SUFFIX_GAME_DOWNLOAD);
     }
 
     @Override

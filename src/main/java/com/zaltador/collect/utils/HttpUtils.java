@@ -56,7 +56,7 @@ public class HttpUtils {
 
         // For overseas "_b.gif" reports whose "at" is not "98", the same map is also forwarded as
         // a game-behaviour event. The "et" key added here goes out with the GET request too.
-        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals("_b.gif") && !params.get("at").equals("98")) {
+        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals(ApiConstants.Suffix_network_error) && !params.get("at").equals("98")) {
             params.put("et", "sdk03");
             ZaltadorCollect.getInstance().collectGameBehaviour(context, params);
         }
