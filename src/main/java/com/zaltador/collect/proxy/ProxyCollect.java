@@ -92,13 +92,13 @@ public class ProxyCollect implements IProxy {
     }
 
     @Override
-    public void collectGameStart(Context activity, GameStartInfo gameStartInfo) {
-        http.setInfo(activity,gameStartInfo,ApiConstants.SUFFIX_GAME_START);
+    public void collectGameStart(Context context, GameStartInfo gameStartInfo) {
+        http.setInfo(context,gameStartInfo,ApiConstants.SUFFIX_GAME_START);
     }
 
     @Override
-    public void collectGameDownload(Context activity, GameDownloadInfo gameDownloadInfo) {
-        http.setInfo(activity,gameDownloadInfo,ApiConstants.SUFFIX_GAME_DOWNLOAD);
+    public void collectGameDownload(Context context, GameDownloadInfo gameDownloadInfo) {
+        http.setInfo(context,gameDownloadInfo,ApiConstants.SUFFIX_GAME_DOWNLOAD);
     }
 
     @Override
