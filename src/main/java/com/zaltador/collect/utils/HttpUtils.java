@@ -75,7 +75,7 @@ try {
                     // and the HTTP status in "ae".
                     Map<String,String> daqParams = new HashMap();
                     daqParams.put("et","sdk03");
-                    daqParams.put("at",String.valueOf("3"));
+                    daqParams.put("at","3");
                     daqParams.put("ae",String.valueOf(response.code()));
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
@@ -88,7 +88,7 @@ try {
                     // A failure without a response uses "at" = "001" and a fixed "ae" of "500".
                     Map<String,String> daqParams = new HashMap();
                     daqParams.put("et","sdk03");
-                    daqParams.put("at",String.valueOf("001"));
+                    daqParams.put("at","001");
                     daqParams.put("ae","500");
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
