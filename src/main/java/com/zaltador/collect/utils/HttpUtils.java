@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltador.collect.ZaltadorCollect;
 import com.zaltador.collect.config.ApiConstants;
+import com.zaltador.collect.config.CollectEventConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.zaltador.collect.config.NetWorkEnvConstants;
 import com.zaltador.collect.info.ParamsInfo;
@@ -56,8 +57,8 @@ public class HttpUtils {
 
         // For overseas "_b.gif" reports whose "at" is not "98", the same map is also forwarded as
         // a game-behaviour event. The "et" key added here goes out with the GET request too.
-        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals(ApiConstants.Suffix_network_error) && !params.get("at").equals("98")) {
-            params.put("et", "sdk03");
+        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals(ApiConstants.Suffix_network_error) && !params.get("at").equals(CollectEventConstants.COL_CLIENT_TIPS_EXCEPTION_TYPE)) {
+            params.put("et", CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
             ZaltadorCollect.getInstance().collectGameBehaviour(context, params);
         }
 // Exceptions thrown while starting the request are printed and dropped, and nothing is retried.
@@ -74,8 +75,8 @@ try {
                     // A failure that has a response becomes a game-behaviour event with "at" = "3"
                     // and the HTTP status in "ae".
                     Map<String,String> daqParams = new HashMap();
-                    daqParams.put("et","sdk03");
-                    daqParams.put("at","3");
+                    daqParams.put("et",CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
+                    daqParams.put("at",CollectEventConstants.COL_HTTP_TYPE_REQUEST);
                     daqParams.put("ae",String.valueOf(response.code()));
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
@@ -87,7 +88,7 @@ try {
                     return;
                     // A failure without a response uses "at" = "001" and a fixed "ae" of "500".
                     Map<String,String> daqParams = new HashMap();
-                    daqParams.put("et","sdk03");
+                    daqParams.put("et",CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
                     daqParams.put("at","001");
                     daqParams.put("ae","500");
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
@@ -183,7 +184,7 @@ try {
                 // "e4" (account name) is added only when the login type is "1". The isEmpty check
                 // stops a null type from reaching equals.
                 if(!TextUtils.isEmpty(_info.getLoginType())
-                        && _info.getLoginType().equals("1"))  params.put("e4",_info.getAccountName());
+                        && _info.getLoginType().equals(CollectEventConstants.COL_REGISTER_AND_AUTOLOGIN))  params.put("e4",_info.getAccountName());
                 params.put("sv",_info.getSdkVersion());
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 currentSdkVersion = _info.getSdkVersion();
