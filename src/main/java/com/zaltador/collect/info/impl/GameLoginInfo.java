@@ -1,5 +1,6 @@
 package com.zaltador.collect.info.impl;
 
+import com.zaltador.collect.config.CollectEventConstants;
 import com.zaltador.collect.info.ParamsInfo;
 import com.zaltador.collect.utils.Utils;
 
@@ -37,7 +38,7 @@ public class GameLoginInfo extends ParamsInfo{
     /**
      * Sent as "lt" unless setLoginType replaces it.
      */
-    private String loginType= "8";//登录方式 (默认登录ID)
+    private String loginType= CollectEventConstants.COL_GAMELOGIN;//登录方式 (默认登录ID)
     private String sdkVersion= "";
 
     public String getLoginType() {
