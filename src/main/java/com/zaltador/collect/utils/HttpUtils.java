@@ -139,7 +139,7 @@ try {
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 params.put("th",Utils.getLastOrderVersion(context));
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 currentSdkVersion = _info.getSDKVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSDKVersion(),_info.getUser_id(),"","","","","");
             }
@@ -155,7 +155,7 @@ try {
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),_info.getServerId(),_info.getRoleId(),"","","");
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 LogProxy.d(TAG, "create role info : role Id +"+_info.getRoleId());
             }
             else if(paramsInfo instanceof GameLoginInfo){
@@ -175,7 +175,7 @@ try {
                 currentSdkVersion = _info.getSdkVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),_info.getServerId(),_info.getRoleId(),_info.getRoleLevel(),_info.getRoleProfession(),_info.getUnionId());
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof SDKLoginInfo){
                 SDKLoginInfo _info = (SDKLoginInfo)paramsInfo;
@@ -190,7 +190,7 @@ try {
                 currentSdkVersion = _info.getSdkVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),"","","","","");
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
 
             }
              else if(paramsInfo instanceof UserDefinedInfo){
@@ -203,7 +203,7 @@ try {
                 params.put("ec",_info.getErrorCode()); //错误码
                 params.put("pn",_info.getPollingNumber());//请求次数
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof NetWorkErrorInfo){
                 NetWorkErrorInfo _info = (NetWorkErrorInfo)paramsInfo;
@@ -217,7 +217,7 @@ try {
                 // Updates the base parameters but not currentSdkVersion.
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),"","","","","");
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
 
             }
             else if(paramsInfo instanceof NetWorkConsumeInfo){
@@ -228,7 +228,7 @@ try {
                 params.put("rst",_info.getTime());
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof EventInfo) {
                 EventInfo _info = (EventInfo) paramsInfo;
@@ -241,7 +241,7 @@ try {
                 params.put("si", _info.getSdkChannelCode());
                 params.put("nt", Utils.getIsFirstInstallParams(context));
                 params = Utils.getDeviceInfo(context, params);
-                params = Utils.getNativeData1(context, params);
+                params = Utils.getNativeDataWithoutVersion(context, params);
 
             }
             else if(paramsInfo instanceof GameStartInfo){
@@ -269,9 +269,9 @@ try {
 
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
-                // Put after getDeviceInfo and getNativeData1, so Utils.globalScreen replaces any
-                // "sc" already in the map they returned.
+                params = Utils.getNativeDataWithoutVersion(context,params);
+                // Put after getDeviceInfo and getNativeDataWithoutVersion, so Utils.globalScreen
+                // replaces any "sc" already in the map they returned.
                 params.put("sc",Utils.globalScreen);
 
 
@@ -298,7 +298,7 @@ try {
                 params.put("sv",currentSdkVersion);
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 // Put last, so Utils.globalScreen replaces any "sc" already in the map.
                 params.put("sc",Utils.globalScreen);
             }

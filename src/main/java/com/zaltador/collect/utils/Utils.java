@@ -369,7 +369,8 @@ public class Utils {
 
     //这里涉及到读取本地保存的数据的需要保证本地肯定有数据
     public static Map<String, String> getNativeData(Context context, Map<String, String> map) {
-        // Missing preference keys become "". getNativeData1 gives the same keys without "th".
+        // Missing preference keys become "". getNativeDataWithoutVersion gives the same keys
+        // without "th".
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         map.put("ad", sp.getString(KEY_AD, ""));
         map.put("th", sp.getString(KEY_VERSION, ""));
@@ -379,7 +380,7 @@ public class Utils {
     }
 
     //这里涉及到读取本地保存的数据的需要保证本地肯定有数据
-    public static Map<String, String> getNativeData1(Context context, Map<String, String> map) {
+    public static Map<String, String> getNativeDataWithoutVersion(Context context, Map<String, String> map) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         map.put("ad", sp.getString(KEY_AD, ""));
         map.put("a", sp.getString(KEY_PRODUCT, ""));
