@@ -360,10 +360,8 @@ public class Utils {
         map.put(DEVICE_MODEL, model);
         map.put(DEVICE_SYSTEM_VERSION, version);
         map.put(DEVICE_SCREEN, screen);
-        String type2 = getNetType(context);
-        map.put(NETWORK_DETAIL, type2);
-        String versionName = getAppVersionName(context);
-        map.put(PRODUCT_VERSION, versionName);
+        map.put(NETWORK_DETAIL, getNetType(context));
+        map.put(PRODUCT_VERSION, getAppVersionName(context));
         return map;
     }
 
