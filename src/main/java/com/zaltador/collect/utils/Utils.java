@@ -546,18 +546,18 @@ public class Utils {
      * Returns the package name, or "" for a null context or on failure.
      */
     public static String getCurrentAppPackageName(Context context) {
-        String versionName = "";
+        String packageName = "";
         try {
             if (context != null) {
                 // 获取packagemanager的实例
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                versionName = packInfo.packageName;
+                packageName = packInfo.packageName;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return packageName;
     }
 
     /**
