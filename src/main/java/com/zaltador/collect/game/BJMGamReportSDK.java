@@ -538,8 +538,8 @@ public class BJMGamReportSDK {
 			mac = info.getMacAddress();
 		} else {
 			try {
-				Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-				InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+				Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+				InputStreamReader ir = new InputStreamReader(process.getInputStream());
 				LineNumberReader input = new LineNumberReader(ir);
 
 				// 取第一行输出
@@ -553,7 +553,7 @@ public class BJMGamReportSDK {
 					}
 				}
 				input.close();
-				pp.destroy();
+				process.destroy();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
