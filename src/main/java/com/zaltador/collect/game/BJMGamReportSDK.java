@@ -201,7 +201,7 @@ public class BJMGamReportSDK {
 			params.put("os",  mOs);
 			params.put("number",  mNumber);
 			params.put("state",  String.valueOf(status));
-			params.put("updateTime",  String.valueOf(mUpdateTime));
+			params.put("updateTime",  mUpdateTime);
 			params.put("pfcode", mPfCode);
 			params.put("appversion",  String.valueOf(mAppVersion));
 			params.put("verifyKey", mVerifyKey);
@@ -626,7 +626,6 @@ public class BJMGamReportSDK {
 
 	// 分辨率
 	private String getScreenResolution(Activity activity) {
-		String resolution = "";
 		// Without an activity the resolution is empty. Otherwise it is width*height, e.g.
 		// "1080*1920".
 		if (activity == null) {
@@ -636,8 +635,7 @@ public class BJMGamReportSDK {
 		Display display = wm.getDefaultDisplay();
 		int wide = display.getWidth();
 		int height = display.getHeight();
-		resolution = wide + "*" + height;
-		return resolution;
+		return wide + "*" + height;
 	}
 	
 	/**
