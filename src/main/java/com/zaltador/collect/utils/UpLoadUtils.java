@@ -222,8 +222,8 @@ public class UpLoadUtils {
     public void checkAndUploadLocalIsHavXLogFils() {
         // Every file in the log folder ending in ".xlog" is uploaded. Each successful upload
         // deletes that file and opens a fresh Xlog file.
-        String flag = ".xlog";
-        String status = "";
+        String suffix = ".xlog";
+        String ending = "";
         File file = new File(SDCARD + "/obbedex_mars/log/");
 
         try {
@@ -231,14 +231,14 @@ public class UpLoadUtils {
                 LogProxy.d(TAG, "local exists  obbedex_mars /log folder");
                 File[] files = file.listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    File file1 = files[i];
-                    if (file1.isFile()) {
+                    File logFile = files[i];
+                    if (logFile.isFile()) {
                         // Takes the last five characters, which is the same test as
                         // endsWith(".xlog").
-                        status = file1.getPath().substring(file1.getPath().length() - flag.length(), file1.getPath().length());
-                        if (status.equals(flag)) {
+                        ending = logFile.getPath().substring(logFile.getPath().length() - suffix.length(), logFile.getPath().length());
+                        if (ending.equals(suffix)) {
                             LogProxy.d(TAG, "local exists .xlog file" + file.getPath());
-                            uploadXlogFile(file1);
+                            uploadXlogFile(logFile);
                         }
                     }
                 }
