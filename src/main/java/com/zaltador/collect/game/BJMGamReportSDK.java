@@ -534,7 +534,7 @@ public class BJMGamReportSDK {
 		String mac = "";
 		// Below API 23 the wifi info supplies the address. From 23 on it is read from the wlan0
 		// sysfs file, with eth0 as a fallback.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			mac = info.getMacAddress();
 		} else {
 			try {
