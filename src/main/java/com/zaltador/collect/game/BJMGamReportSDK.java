@@ -201,7 +201,7 @@ public class BJMGamReportSDK {
 			params.put("os",  mOs);
 			params.put("number",  mNumber);
 			params.put("state",  String.valueOf(status));
-			params.put("updateTime",  String.valueOf(mUpdateTime));
+			params.put("updateTime",  mUpdateTime);
 			params.put("pfcode", mPfCode);
 			params.put("appversion",  String.valueOf(mAppVersion));
 			params.put("verifyKey", mVerifyKey);
@@ -534,12 +534,12 @@ public class BJMGamReportSDK {
 		String mac = "";
 		// Below API 23 the wifi info supplies the address. From 23 on it is read from the wlan0
 		// sysfs file, with eth0 as a fallback.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			mac = info.getMacAddress();
 		} else {
 			try {
-				Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-				InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+				Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+				InputStreamReader ir = new InputStreamReader(process.getInputStream());
 				LineNumberReader input = new LineNumberReader(ir);
 
 				// 取第一行输出
@@ -553,7 +553,7 @@ public class BJMGamReportSDK {
 					}
 				}
 				input.close();
-				pp.destroy();
+				process.destroy();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -626,7 +626,6 @@ public class BJMGamReportSDK {
 
 	// 分辨率
 	private String getScreenResolution(Activity activity) {
-		String resolution = "";
 		// Without an activity the resolution is empty. Otherwise it is width*height, e.g.
 		// "1080*1920".
 		if (activity == null) {
@@ -636,8 +635,7 @@ public class BJMGamReportSDK {
 		Display display = wm.getDefaultDisplay();
 		int wide = display.getWidth();
 		int height = display.getHeight();
-		resolution = wide + "*" + height;
-		return resolution;
+		return wide + "*" + height;
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltador.collect.ZaltadorCollect;
 import com.zaltador.collect.config.ApiConstants;
+import com.zaltador.collect.config.CollectEventConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.zaltador.collect.config.NetWorkEnvConstants;
 import com.zaltador.collect.info.ParamsInfo;
@@ -56,8 +57,8 @@ public class HttpUtils {
 
         // For overseas "_b.gif" reports whose "at" is not "98", the same map is also forwarded as
         // a game-behaviour event. The "et" key added here goes out with the GET request too.
-        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals("_b.gif") && !params.get("at").equals("98")) {
-            params.put("et", "sdk03");
+        if(ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS && url.equals(ApiConstants.Suffix_network_error) && !params.get("at").equals(CollectEventConstants.COL_CLIENT_TIPS_EXCEPTION_TYPE)) {
+            params.put("et", CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
             ZaltadorCollect.getInstance().collectGameBehaviour(context, params);
         }
 // Exceptions thrown while starting the request are printed and dropped, and nothing is retried.
@@ -74,8 +75,8 @@ try {
                     // A failure that has a response becomes a game-behaviour event with "at" = "3"
                     // and the HTTP status in "ae".
                     Map<String,String> daqParams = new HashMap();
-                    daqParams.put("et","sdk03");
-                    daqParams.put("at",String.valueOf("3"));
+                    daqParams.put("et",CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
+                    daqParams.put("at",CollectEventConstants.COL_HTTP_TYPE_REQUEST);
                     daqParams.put("ae",String.valueOf(response.code()));
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
@@ -87,8 +88,8 @@ try {
                     return;
                     // A failure without a response uses "at" = "001" and a fixed "ae" of "500".
                     Map<String,String> daqParams = new HashMap();
-                    daqParams.put("et","sdk03");
-                    daqParams.put("at",String.valueOf("001"));
+                    daqParams.put("et",CollectEventConstants.SDK_BEHAVIOUR_EVENT_TYPE_EXCEPTION);
+                    daqParams.put("at","001");
                     daqParams.put("ae","500");
                     daqParams.put("au",requestUrl);daqParams.put("ei",e.getMessage());
                     ZaltadorCollect.getInstance().collectGameBehaviour(context,daqParams);
@@ -138,7 +139,7 @@ try {
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 params.put("th",Utils.getLastOrderVersion(context));
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 currentSdkVersion = _info.getSDKVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSDKVersion(),_info.getUser_id(),"","","","","");
             }
@@ -154,7 +155,7 @@ try {
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),_info.getServerId(),_info.getRoleId(),"","","");
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 LogProxy.d(TAG, "create role info : role Id +"+_info.getRoleId());
             }
             else if(paramsInfo instanceof GameLoginInfo){
@@ -174,7 +175,7 @@ try {
                 currentSdkVersion = _info.getSdkVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),_info.getServerId(),_info.getRoleId(),_info.getRoleLevel(),_info.getRoleProfession(),_info.getUnionId());
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof SDKLoginInfo){
                 SDKLoginInfo _info = (SDKLoginInfo)paramsInfo;
@@ -183,13 +184,13 @@ try {
                 // "e4" (account name) is added only when the login type is "1". The isEmpty check
                 // stops a null type from reaching equals.
                 if(!TextUtils.isEmpty(_info.getLoginType())
-                        && _info.getLoginType().equals("1"))  params.put("e4",_info.getAccountName());
+                        && _info.getLoginType().equals(CollectEventConstants.COL_REGISTER_AND_AUTOLOGIN))  params.put("e4",_info.getAccountName());
                 params.put("sv",_info.getSdkVersion());
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 currentSdkVersion = _info.getSdkVersion();
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),"","","","","");
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
 
             }
              else if(paramsInfo instanceof UserDefinedInfo){
@@ -202,7 +203,7 @@ try {
                 params.put("ec",_info.getErrorCode()); //错误码
                 params.put("pn",_info.getPollingNumber());//请求次数
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof NetWorkErrorInfo){
                 NetWorkErrorInfo _info = (NetWorkErrorInfo)paramsInfo;
@@ -216,7 +217,7 @@ try {
                 // Updates the base parameters but not currentSdkVersion.
                 Utils.setGameBehaviourBaseParams(_info.getSdkVersion(),_info.getUserId(),"","","","","");
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
 
             }
             else if(paramsInfo instanceof NetWorkConsumeInfo){
@@ -227,7 +228,7 @@ try {
                 params.put("rst",_info.getTime());
                 params.put("nt",Utils.getIsFirstInstallParams(context));
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
             }
             else if(paramsInfo instanceof EventInfo) {
                 EventInfo _info = (EventInfo) paramsInfo;
@@ -240,7 +241,7 @@ try {
                 params.put("si", _info.getSdkChannelCode());
                 params.put("nt", Utils.getIsFirstInstallParams(context));
                 params = Utils.getDeviceInfo(context, params);
-                params = Utils.getNativeData1(context, params);
+                params = Utils.getNativeDataWithoutVersion(context, params);
 
             }
             else if(paramsInfo instanceof GameStartInfo){
@@ -268,9 +269,9 @@ try {
 
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
-                // Put after getDeviceInfo and getNativeData1, so Utils.globalScreen replaces any
-                // "sc" already in the map they returned.
+                params = Utils.getNativeDataWithoutVersion(context,params);
+                // Put after getDeviceInfo and getNativeDataWithoutVersion, so Utils.globalScreen
+                // replaces any "sc" already in the map they returned.
                 params.put("sc",Utils.globalScreen);
 
 
@@ -297,7 +298,7 @@ try {
                 params.put("sv",currentSdkVersion);
 
                 params = Utils.getDeviceInfo(context,params);
-                params = Utils.getNativeData1(context,params);
+                params = Utils.getNativeDataWithoutVersion(context,params);
                 // Put last, so Utils.globalScreen replaces any "sc" already in the map.
                 params.put("sc",Utils.globalScreen);
             }

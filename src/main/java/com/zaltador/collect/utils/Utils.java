@@ -360,16 +360,15 @@ public class Utils {
         map.put(DEVICE_MODEL, model);
         map.put(DEVICE_SYSTEM_VERSION, version);
         map.put(DEVICE_SCREEN, screen);
-        String type2 = getNetType(context);
-        map.put(NETWORK_DETAIL, type2);
-        String versionName = getAppVersionName(context);
-        map.put(PRODUCT_VERSION, versionName);
+        map.put(NETWORK_DETAIL, getNetType(context));
+        map.put(PRODUCT_VERSION, getAppVersionName(context));
         return map;
     }
 
     //这里涉及到读取本地保存的数据的需要保证本地肯定有数据
     public static Map<String, String> getNativeData(Context context, Map<String, String> map) {
-        // Missing preference keys become "". getNativeData1 gives the same keys without "th".
+        // Missing preference keys become "". getNativeDataWithoutVersion gives the same keys
+        // without "th".
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         map.put("ad", sp.getString(KEY_AD, ""));
         map.put("th", sp.getString(KEY_VERSION, ""));
@@ -379,7 +378,7 @@ public class Utils {
     }
 
     //这里涉及到读取本地保存的数据的需要保证本地肯定有数据
-    public static Map<String, String> getNativeData1(Context context, Map<String, String> map) {
+    public static Map<String, String> getNativeDataWithoutVersion(Context context, Map<String, String> map) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         map.put("ad", sp.getString(KEY_AD, ""));
         map.put("a", sp.getString(KEY_PRODUCT, ""));
@@ -547,18 +546,18 @@ public class Utils {
      * Returns the package name, or "" for a null context or on failure.
      */
     public static String getCurrentAppPackageName(Context context) {
-        String versionName = "";
+        String packageName = "";
         try {
             if (context != null) {
                 // 获取packagemanager的实例
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                versionName = packInfo.packageName;
+                packageName = packInfo.packageName;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return packageName;
     }
 
     /**
