@@ -10,7 +10,7 @@ public abstract class ProxyRequest {
             System.getProperty("ycsdk.host", "http://sdk-host.example/")};
     protected YCSDKRoleInfo role;
     protected YCSDKUserInfo user;
-    public int httpCode = 0;
+    public int hostIndex = 0;
 
     public ProxyRequest(final YCSDKUserInfo user, final YCSDKRoleInfo role) {
         this.user = user;

@@ -26,10 +26,10 @@ public class YCHttps {
 
         boolean isResent = false;
 
-        if (request.httpCode < request.getHostLength() - 1) {
+        if (request.hostIndex < request.getHostLength() - 1) {
             YCLog.i(TAG,
                     "YC_Network connection failed, trying to connect...(some address request error.)");
-            request.httpCode++;
+            request.hostIndex++;
             this.httpGet(request, httpCallBack);
             isResent = true;
         }

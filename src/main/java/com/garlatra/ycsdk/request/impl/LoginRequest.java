@@ -27,7 +27,7 @@ public class LoginRequest extends ProxyRequest {
 
     @Override
     public String getHost() {
-        return this.host[this.httpCode] + "rest/" + this.user.getYcChannelCode()
+        return this.host[this.hostIndex] + "rest/" + this.user.getYcChannelCode()
                 + "/" + this.user.getYcServerVersion() + "/"
                 + this.user.getYcAppcode() + "/" + "login.do";
     }

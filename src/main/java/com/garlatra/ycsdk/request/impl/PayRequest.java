@@ -23,7 +23,7 @@ public class PayRequest extends ProxyRequest {
 
     @Override
     public String getHost() {
-        return this.host[this.httpCode] + "rest/"
+        return this.host[this.hostIndex] + "rest/"
                 + this.user.getYcChannelCode() + "/"
                 + this.user.getYcServerVersion() + "/"
                 + this.user.getYcAppcode() + "/" + "createOrder.do";

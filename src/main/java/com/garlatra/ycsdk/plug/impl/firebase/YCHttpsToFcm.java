@@ -26,15 +26,15 @@ public class YCHttpsToFcm {
 
 
     /**
-     * Increments request.httpCode and resends while it is below getHostLength() - 1. With 3 hosts,
+     * Increments request.hostIndex and resends while it is below getHostLength() - 1. With 3 hosts,
      * a request starting at 0 is resent at most twice; after that it returns false and the caller
      * reports the error.
      */
     private boolean afreshHttpSend(final ProxyRequest request, final IYCSDKHttpCallBack callback) {
         boolean isResent = false;
-        if (request.httpCode < request.getHostLength() - 1) {
+        if (request.hostIndex < request.getHostLength() - 1) {
             YCLog.i(TAG, "YC_Network connection failed, trying to connect...(some address request error.)");
-            request.httpCode += 1;
+            request.hostIndex += 1;
             httpGet(request, callback);
             isResent = true;
         }
