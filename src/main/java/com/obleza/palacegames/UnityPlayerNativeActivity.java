@@ -174,10 +174,10 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         }    
     }
 
-    void AppFlyerPurchase(Float amount, Object toke, Object itemId, Object currency) {
+    void AppFlyerPurchase(Float amount, Object contentType, Object itemId, Object currency) {
         YCLog.i(TAG, "AppFlyerPurchase===");
         if (null != appFlyer) {
-            appFlyer.appFlyerTrackPurchaseEvent(amount, toke, itemId, currency);
+            appFlyer.appFlyerTrackPurchaseEvent(amount, contentType, itemId, currency);
         } else {
             YCLog.i(TAG, "AppFlyerPurchase=== null");
         }

@@ -18,7 +18,7 @@ public interface IAppFlyer {
 
     void appFlyerTrackCompleteRegistration();
 
-    void appFlyerTrackPurchaseEvent(Float priceFloat, Object price, Object orderID,Object goodsName);
+    void appFlyerTrackPurchaseEvent(Float money, Object contentType, Object contentId, Object currency);
 
     void appFlyerTrackSelfDefine(String eventName);
 
