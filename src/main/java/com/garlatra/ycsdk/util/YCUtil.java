@@ -1109,15 +1109,13 @@ public class YCUtil {
 	 * @return
 	 */
 	public static int getScreenOrientation() {
-		int orientation = 0;
 		Configuration mConfiguration = activity.getResources()
 				.getConfiguration();
 		if (mConfiguration == null) {
-			return orientation;
+			return Configuration.ORIENTATION_UNDEFINED;
 		}
-		// This is a Configuration.ORIENTATION_* constant, not a rotation angle. 0 means undefined.
-		orientation = mConfiguration.orientation;
-		return orientation;
+		// This is a Configuration.ORIENTATION_* constant, not a rotation angle.
+		return mConfiguration.orientation;
 	}
 
 	/**
